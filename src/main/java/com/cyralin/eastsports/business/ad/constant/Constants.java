@@ -1,0 +1,7 @@
+package com.cyralin.eastsports.business.ad.constant;
+
+/**
+ * Holds no members.
+ */
+public interface Constants {
+}

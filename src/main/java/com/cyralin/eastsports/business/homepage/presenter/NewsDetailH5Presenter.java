@@ -1,0 +1,31 @@
+package com.cyralin.eastsports.business.homepage.presenter;
+
+import android.content.Context;
+
+import com.cyralin.eastsports.view.CustomWebView;
+
+import java.util.Map;
+
+public interface NewsDetailH5Presenter {
+
+    interface View {
+
+        void onLoadOtherContent();
+
+        void onLoadWebFinish();
+
+        Context getActivityContext();
+
+        Map<String, String> getParams_2();
+
+    }
+
+
+    interface Presenter {
+
+        void initWebSettings(CustomWebView web_news);
+
+        void attachView(NewsDetailH5Presenter.View view);
+
+    }
+}

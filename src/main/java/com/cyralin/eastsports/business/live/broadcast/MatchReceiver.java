@@ -1,0 +1,37 @@
+package com.cyralin.eastsports.business.live.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.cyralin.eastsports.base.BaseApplication;
+import com.cyralin.eastsports.business.homepage.model.bean.MatchInfoBean;
+import com.cyralin.eastsports.business.live.model.helper.BookHelper;
+import com.cyralin.eastsports.utils.CacheUtils;
+
+/**
+ * <p>我预约的赛程alarmmanage设置的广播处理</p>
+ */
+public class MatchReceiver extends BroadcastReceiver {
+
+
+    public static final int MATCH_NOTIFICATION_REQUEST_CODE = 1;
+
+    public static final String KEY_MATCH_INFO = "matchInfo";
+
+    public static MatchInfoBean matchInfo;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The "receive_order" setting defaults to true, so a notification is shown unless the user
+        // has turned it off.
+        if (CacheUtils.getBoolean("receive_order", true)) {
+            // Uses the static field, not an intent extra, so it relies on that field having been
+            // set in the same process before the alarm fires.
+            BookHelper.sendMatchNotification(context, matchInfo);
+        }
+        // The booking is deleted even when the notification is suppressed, so a disabled setting
+        // still consumes the alarm.
+        BookHelper.deleteBookedMatch(BaseApplication.getContext(), matchInfo);
+    }
+}

@@ -1,0 +1,16 @@
+package com.cyralin.sportsinfo.module_user.model;
+
+import com.cyralin.sports.module_base.utils.manager.UserBean;
+
+import java.io.Serializable;
+
+/**
+ * Response body for a verify-code login, carrying the user in data alongside code and message.
+ */
+public class VerifyCodeLoginParser implements Serializable {
+
+    public int code;
+    public String message;
+    public UserBean data;
+
+}
