@@ -2,7 +2,10 @@ package com.cyralin.eastsports.retrofit;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -15,17 +18,40 @@ public class ServiceGenerator {
     private static OkHttpClient mShortTimeOutClientWithInterceptor = null;
     private static final long mTimeout = 10;
     private static final long SHORT_TIME_OUT=3;
+    /**
+     * 设置了系统属性 api.server (如 http://127.0.0.1:41234) 时，所有请求改发到该服务，原域名作为第一段路径
+     */
+    private static final Interceptor API_SERVER_INTERCEPTOR = new Interceptor() {
+        @Override
+        public okhttp3.Response intercept(Chain chain) throws java.io.IOException {
+            Request request = chain.request();
+            String apiServer = System.getProperty("api.server");
+            if (apiServer == null || apiServer.isEmpty()) {
+                return chain.proceed(request);
+            }
+            HttpUrl url = request.url();
+            HttpUrl target = HttpUrl.get(apiServer).newBuilder()
+                    .addPathSegment(url.host())
+                    .addEncodedPathSegments(url.encodedPath().substring(1))
+                    .encodedQuery(url.encodedQuery())
+                    .build();
+            return chain.proceed(request.newBuilder().url(target).build());
+        }
+    };
+
     static {
         BasicParamsInterceptor mInterceptor = new BasicParamsInterceptor.Builder()
                 .build();
         mClientWithInterceptor = new OkHttpClient.Builder()
                 .connectTimeout(mTimeout, TimeUnit.SECONDS)
                 .addInterceptor(mInterceptor)
+                .addInterceptor(API_SERVER_INTERCEPTOR)
                 .readTimeout(mTimeout, TimeUnit.SECONDS)
                 .build();
         mShortTimeOutClientWithInterceptor=new OkHttpClient.Builder()
                 .connectTimeout(SHORT_TIME_OUT, TimeUnit.SECONDS)
                 .addInterceptor(mInterceptor)
+                .addInterceptor(API_SERVER_INTERCEPTOR)
                 .readTimeout(SHORT_TIME_OUT, TimeUnit.SECONDS)
                 .build();
     }

@@ -1,0 +1,99 @@
+package com.cyralin.eastsports.base;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Fragment基类：inflate布局并绑定View后依次调用 initValues、initView、initData；
+ * 对用户可见状态的变化(ViewPager切换、resume/pause、hide/show)统一回调 onVisibleToUserChanged
+ */
+public abstract class BaseFragment extends Fragment {
+
+    private View mRootView;
+    private Unbinder mUnbinder;
+    private boolean mVisibleToUser = false;
+
+    public abstract int getLayoutId();
+
+    public void initValues() {
+    }
+
+    public abstract void initView();
+
+    public abstract void initData();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mRootView = inflater.inflate(getLayoutId(), container, false);
+        mUnbinder = ButterKnife.bind(this, mRootView);
+        initValues();
+        initView();
+        initData();
+        return mRootView;
+    }
+
+    public View findViewById(int id) {
+        return mRootView == null ? null : mRootView.findViewById(id);
+    }
+
+    /**
+     * 对用户的可见状态发生变化
+     *
+     * @param isVisibleToUser       是否可见
+     * @param invokeInResumeOrPause 是否由 onResume/onPause 触发
+     */
+    public void onVisibleToUserChanged(boolean isVisibleToUser, boolean invokeInResumeOrPause) {
+    }
+
+    private void changeVisible(boolean visible, boolean invokeInResumeOrPause) {
+        if (mVisibleToUser != visible) {
+            mVisibleToUser = visible;
+            onVisibleToUserChanged(visible, invokeInResumeOrPause);
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isResumed()) {
+            changeVisible(isVisibleToUser && !isHidden(), false);
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (isResumed()) {
+            changeVisible(!hidden && getUserVisibleHint(), false);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint() && !isHidden()) {
+            changeVisible(true, true);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        changeVisible(false, true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+        }
+    }
+}
