@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.cyralin.eastsports.datamodule.view.DataFragment;
 import com.cyralin.eastsports.utils.ActivityStackManager;
 
 import java.util.LinkedHashMap;
@@ -50,6 +51,7 @@ public class MainActivity extends AppCompatActivity {
         ActivityStackManager.getInstance().addActivity(this);
         setContentView(R.layout.activity_main);
         mBottomBar = (RadioGroup) findViewById(R.id.rg_bottom_bar);
+        addTab(TAG_DATA, R.string.tab_data, DataFragment.class);
         registerReceiver(mShowChangeReceiver, new IntentFilter(ACTION_SHOW_CHANGE));
         if (!mTabs.isEmpty()) {
             showTab(mTabs.keySet().iterator().next());

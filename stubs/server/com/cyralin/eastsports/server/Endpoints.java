@@ -2,6 +2,12 @@ package com.cyralin.eastsports.server;
 
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
+
 /**
  * The stand-in's endpoints, grouped by what the app does with them.
  */
@@ -19,5 +25,19 @@ final class Endpoints {
             json.addProperty("number", ts.length());
             return json;
         });
+        // 图片: a solid square whose colour follows the name, so different teams look different
+        server.route("img.example/logo", request -> {
+            BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+            Color color = new Color(request.param("name", "").hashCode() | 0x404040);
+            for (int x = 0; x < 48; x++) {
+                for (int y = 0; y < 48; y++) {
+                    image.setRGB(x, y, color.getRGB());
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        });
+        DataEndpoints.register(server);
     }
 }

@@ -21,6 +21,7 @@ import com.cyralin.eastsports.datamodule.presenter.MatchDataPresenter;
 import com.cyralin.eastsports.datamodule.presenter.MatchDataPresenterImpl;
 import com.cyralin.eastsports.retrofit.ServiceGenerator;
 import com.cyralin.eastsports.utils.MethodUtil;
+import com.cyralin.eastsports.widget.helper.DataDivider;
 
 import java.util.ArrayList;
 import java.util.List;

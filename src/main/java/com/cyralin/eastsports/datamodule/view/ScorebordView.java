@@ -16,6 +16,7 @@ import com.cyralin.eastsports.datamodule.bean.ScorebordBean;
 import com.cyralin.eastsports.datamodule.bean.StatisticsBean;
 import com.cyralin.eastsports.datamodule.presenter.MatchDataPresenter;
 import com.cyralin.eastsports.datamodule.presenter.MatchDataPresenterImpl;
+import com.cyralin.eastsports.widget.helper.DataDivider;
 
 import java.util.List;
 
