@@ -188,6 +188,14 @@ public interface APIService {
     Call<ResponseBody> changeBindPhone(@FieldMap Map<String, String> options);
 
     /**
+     * 剩余可更换绑定手机号的次数
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("http://user-api.example/wa5/user/change_phone_times")
+    Call<ResponseBody> changePhoneTimes(@FieldMap Map<String, String> options);
+
+    /**
      * 绑定手机号
      * @param options
      * @return

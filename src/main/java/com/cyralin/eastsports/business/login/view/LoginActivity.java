@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyralin.eastsports.R;
@@ -59,6 +60,7 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
     private CountDownTimerUtil timerUtil;
     private LoginPresenterImpl loginPresenter;
     private LoadingDialog dialog;
+    LinearLayout layout_login_qq, layout_login_weixin, layout_login_weibo;
 
     /**
      * qq登录
