@@ -19,5 +19,6 @@ final class Endpoints {
             json.addProperty("number", ts.length());
             return json;
         });
+        UserEndpoints.register(server);
     }
 }
