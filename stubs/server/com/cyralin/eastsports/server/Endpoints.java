@@ -39,5 +39,6 @@ final class Endpoints {
             return png.toByteArray();
         });
         DataEndpoints.register(server);
+        UserEndpoints.register(server);
     }
 }

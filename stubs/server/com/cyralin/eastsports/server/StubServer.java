@@ -82,13 +82,14 @@ public class StubServer {
     }
 
     /**
-     * The one stand-in of this JVM, started on first use; points the app at it (api.server).
+     * The stand-in, started on first use; points the app at it (api.server).
      */
     public static synchronized StubServer get() throws IOException {
         if (sInstance == null) {
             sInstance = new StubServer();
-            System.setProperty("api.server", sInstance.baseUrl());
         }
+        // each Robolectric sandbox loads its own copy of this class: point the app at this one
+        System.setProperty("api.server", sInstance.baseUrl());
         return sInstance;
     }
 
