@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.cyralin.eastsports.business.cloud_control.CloudUtil;
+import com.cyralin.eastsports.business.homepage.view.fragment.MeFragment;
 import com.cyralin.eastsports.datamodule.view.DataFragment;
 import com.cyralin.eastsports.utils.ActivityStackManager;
 
@@ -30,6 +32,7 @@ public class MainActivity extends AppCompatActivity {
     public static final String TAG_LIVE = "showLive";
     public static final String TAG_SCHEDULE = "showSaiShi";
     public static final String TAG_DATA = "showData";
+    public static final String TAG_ME = "showMe";
 
     private RadioGroup mBottomBar;
     /** Tab标签 -> 对应的底部按钮 */
@@ -52,11 +55,13 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         mBottomBar = (RadioGroup) findViewById(R.id.rg_bottom_bar);
         addTab(TAG_DATA, R.string.tab_data, DataFragment.class);
+        addTab(TAG_ME, R.string.tab_me, MeFragment.class);
         registerReceiver(mShowChangeReceiver, new IntentFilter(ACTION_SHOW_CHANGE));
         if (!mTabs.isEmpty()) {
             showTab(mTabs.keySet().iterator().next());
         }
         handleIntent(getIntent());
+        CloudUtil.getCloudProperty();
     }
 
     private void addTab(final String tag, int titleRes, Class<? extends Fragment> fragmentClass) {

@@ -25,6 +25,18 @@ public class StatusBarUtils {
     }
 
     /**
+     * 状态栏设为 color 色 (0 为全透明，露出窗口背景)，内容仍在状态栏下方。Android 5.0 起有效
+     */
+    public static void setStatusBarColor(Activity activity, int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = activity.getWindow();
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(color);
+        }
+    }
+
+    /**
      * 内容延伸到状态栏下面 (页面顶部是图片时用)，状态栏为黑色、透明度 statusBarAlpha (0-255，0 为全透明)。
      * needOffsetView 不为空时，给它的上边距加上状态栏高度，让它留在状态栏下面。Android 5.0 起有效
      */

@@ -21,6 +21,7 @@ import com.cyralin.eastsports.base.BaseFragment;
 import com.cyralin.eastsports.business.cloud_control.CloudUtil;
 import com.cyralin.eastsports.business.cloud_control.bean.LotteryControlBean;
 import com.cyralin.eastsports.business.login.view.LoginActivity;
+import com.cyralin.eastsports.business.login.view.PersonalCenterActivity;
 import com.cyralin.eastsports.business.me.view.FeedBackActivity;
 import com.cyralin.eastsports.business.me.view.SettingActivity;
 import com.cyralin.eastsports.business.sign.presenter.TodayIsSignedImpl;
@@ -174,13 +175,14 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ob
     }
 
     /**
-     * When already logged in this does nothing, so the avatar and login rows are inert for an
-     * online user.
+     * Logged out, the avatar and login rows open the login screen; logged in, the personal center.
      */
     void toLogin() {
         if (!LoginManager.getInstance().isOnline()) {
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             startActivity(intent);
+        } else {
+            startActivity(new Intent(getActivity(), PersonalCenterActivity.class));
         }
     }
 

@@ -1,4 +1,4 @@
-package com.cyralin.sportsinfo.module_user.setting;
+package com.cyralin.eastsports.business.me.view;
 
 import android.content.Context;
 import android.content.Intent;
@@ -7,13 +7,12 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cyralin.sports.module_base.base.BaseAppActivity;
-import com.cyralin.sports.module_base.ui.view.CustomTitleView;
-import com.cyralin.sports.module_base.ui.widget.CommonDialog;
-import com.cyralin.sports.module_base.utils.StatusBarUtils2;
-import com.cyralin.sports.module_base.utils.ToastUtils;
-import com.cyralin.sports.module_base.utils.manager.UserManager;
-import com.cyralin.sportsinfo.module_user.ResourceIds;
+import com.cyralin.eastsports.R;
+import com.cyralin.eastsports.base.BaseAppActivity;
+import com.cyralin.eastsports.manager.LoginManager;
+import com.cyralin.eastsports.utils.StatusBarUtils;
+import com.cyralin.eastsports.utils.ToastUtils;
+import com.cyralin.eastsports.widget.MaterialDialog;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -40,18 +39,12 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
     @Override
     protected void initContentView(Bundle savedInstanceState) {
         super.initContentView(savedInstanceState);
-        StatusBarUtils2.setStatusBarColor(this,0,null);
-        StatusBarUtils2.setLightMode(this);
-        cacheSizeView=findViewById(ResourceIds.id.tv_cache);
+        StatusBarUtils.setStatusBarColor(this,0);
+        StatusBarUtils.setLightMode(this);
+        cacheSizeView=findViewById(R.id.tv_cache);
 
-        CustomTitleView titleView=findViewById(ResourceIds.id.custom_title_view);
-        titleView.setTitle("设置");
-        titleView.setOnBackListener(new CustomTitleView.OnBackListener() {
-            @Override
-            public void onBack(View view) {
-                finish();
-            }
-        });
+        // the title bar (layout_title_bar) gets its back button from BaseAppActivity
+        setTitle("设置");
 
         // Cache size is measured on an io thread and shown on the main thread, so the scan never
         // blocks the UI.
@@ -74,23 +67,23 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
                     }
                 });
 
-        RelativeLayout rl_clear=findViewById(ResourceIds.id.rl_clear);
+        RelativeLayout rl_clear=findViewById(R.id.rl_clear);
         rl_clear.setOnClickListener(this);
-        RelativeLayout rl_exit=findViewById(ResourceIds.id.rl_exit);
+        RelativeLayout rl_exit=findViewById(R.id.rl_exit);
         rl_exit.setOnClickListener(this);
         // The logout row only appears when a user is logged in, so logoutDialog can only be
         // reached from a logged-in state.
-        if (UserManager.getInstance().isLogin()){
+        if (LoginManager.getInstance().isOnline()){
             rl_exit.setVisibility(View.VISIBLE);
         }else {
             rl_exit.setVisibility(View.GONE);
         }
         
-        RelativeLayout rl_phone=findViewById(ResourceIds.id.rl_phone);
-        TextView userPhone=findViewById(ResourceIds.id.tv_phone);
-        if (UserManager.getInstance().isLogin()){
+        RelativeLayout rl_phone=findViewById(R.id.rl_phone);
+        TextView userPhone=findViewById(R.id.tv_phone);
+        if (LoginManager.getInstance().isOnline()){
             rl_phone.setVisibility(View.VISIBLE);
-            userPhone.setText(UserManager.getInstance().getPhone());
+            userPhone.setText(LoginManager.getInstance().getPhone());
         }else {
             rl_phone.setVisibility(View.GONE);
         }
@@ -98,14 +91,14 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.layout.ac_setting;
+        return R.layout.ac_setting;
     }
 
     /**
      * Both dialogs are built as field initializers, before onCreate runs, so the constructor gets
      * the activity before it is fully set up.
      */
-    CommonDialog clearCacheDialog=new CommonDialog(this).setMessage("确定清除?").setPositiveButton("确定", new View.OnClickListener() {
+    MaterialDialog clearCacheDialog=new MaterialDialog(this).setTitle("确定清除?").setPositiveButton("确定", new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // Clearing runs on the main thread, then the size is read again right away so the
@@ -129,13 +122,13 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
      * Logout closes the screen only if the user no longer reads as logged in; otherwise the screen
      * stays open with no message.
      */
-    CommonDialog logoutDialog=new CommonDialog(this).setMessage("确定退出当前账号?").setPositiveButton("确定", new View.OnClickListener() {
+    MaterialDialog logoutDialog=new MaterialDialog(this).setTitle("确定退出当前账号?").setPositiveButton("确定", new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            UserManager.getInstance().logout();
+            LoginManager.getInstance().loginOut(SettingActivity.this);
             logoutDialog.dismiss();
-            if (!UserManager.getInstance().isLogin()){
-                ToastUtils.show("退出成功");
+            if (!LoginManager.getInstance().isOnline()){
+                ToastUtils.showShort("退出成功");
                 finish();
             }
         }
@@ -149,9 +142,9 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id==ResourceIds.id.rl_clear){
+        if (id==R.id.rl_clear){
             clearCacheDialog.show();
-        } else if (id==ResourceIds.id.rl_exit){
+        } else if (id==R.id.rl_exit){
             logoutDialog.show();
         }
     }
