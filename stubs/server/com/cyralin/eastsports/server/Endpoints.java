@@ -40,5 +40,6 @@ final class Endpoints {
         });
         DataEndpoints.register(server);
         UserEndpoints.register(server);
+        MeEndpoints.register(server);
     }
 }

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -27,8 +28,9 @@ import javax.imageio.ImageIO;
 /**
  * The account endpoints of user-api.example: SMS codes, login by code, third-party login and
  * binding, changing the bound phone, nickname and head picture, and the login log. The store holds
- * the users seeded from data/users.json and the ones the requests make; codes, bind tickets and
- * phone-change passes are made per request and used up once.
+ * the users seeded from data/users.json and the ones the requests make, each with its coins, coin log
+ * and sign-in run (which MeEndpoints serves); codes, bind tickets and phone-change passes are made per
+ * request and used up once.
  */
 public final class UserEndpoints {
 
@@ -74,6 +76,14 @@ public final class UserEndpoints {
         String head;
         String gold = "0";
         int phoneChanges = PHONE_CHANGES;
+        /** 金币明细, oldest first, each as the coin log answers it (title, task_coin, create_time, current_coin) */
+        final List<JsonObject> coinLog = new ArrayList<>();
+        /** the last day signed, and the run of days that ends there */
+        LocalDate lastSign;
+        int signDays;
+        /** coin task -> times done on tasksDay */
+        final Map<String, Integer> tasksDone = new HashMap<>();
+        LocalDate tasksDay;
         /** "qq", "weixin", "weibo" -> the bound account */
         final Map<String, Third> third = new LinkedHashMap<>();
     }
@@ -139,8 +149,39 @@ public final class UserEndpoints {
                 third.head = account.get("head").getAsString();
                 user.third.put(third.type, third);
             }
+            seedCoinLog(user, json.getAsJsonArray("coin_log"));
             users.put(user.accid, user);
         }
+    }
+
+    /** The seeded log (oldest first) with the balance after each entry, ending at the seeded gold. */
+    private static void seedCoinLog(User user, JsonArray log) {
+        if (log == null) {
+            return;
+        }
+        int balance = Integer.parseInt(user.gold);
+        for (int i = log.size() - 1; i >= 0; i--) {
+            JsonObject seeded = log.get(i).getAsJsonObject();
+            int coin = seeded.get("coin").getAsInt();
+            user.coinLog.add(0, coinEntry(seeded.get("title").getAsString(), coin, seeded.get("time").getAsString(), balance));
+            balance -= coin;
+        }
+    }
+
+    /** One line of the coin log as the app reads it. */
+    static JsonObject coinEntry(String title, int coin, String time, int balanceAfter) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("title", title);
+        entry.addProperty("task_coin", (coin >= 0 ? "+" : "") + coin);
+        entry.addProperty("create_time", time);
+        entry.addProperty("current_coin", balanceAfter);
+        return entry;
+    }
+
+    /** The user whose accid and token the fields carry, or null; callers hold the UserEndpoints lock. */
+    static User signedIn(Map<String, String> fields) {
+        User user = users.get(String.valueOf(fields.get("accid")));
+        return user == null || user.token.isEmpty() || !user.token.equals(fields.get("token")) ? null : user;
     }
 
     private static byte[] defaultPicture() {
@@ -329,8 +370,8 @@ public final class UserEndpoints {
             }
         }
         synchronized (UserEndpoints.class) {
-            User user = users.get(String.valueOf(fields.get("accid")));
-            if (user == null || user.token.isEmpty() || !user.token.equals(fields.get("token"))) {
+            User user = signedIn(fields);
+            if (user == null) {
                 return answer(NOT_LOGGED_IN, "登录已失效，请重新登录", null);
             }
             if (picture != null) {
@@ -440,7 +481,7 @@ public final class UserEndpoints {
         return json;
     }
 
-    private static JsonObject answer(int code, String message, JsonObject data) {
+    static JsonObject answer(int code, String message, JsonObject data) {
         JsonObject json = new JsonObject();
         json.addProperty("code", code);
         json.addProperty("message", message);
