@@ -112,6 +112,10 @@ public class MeTabTest {
         assertEquals("登录/注册", me.text(R.id.tv_login));
         assertTrue(me.view.findViewById(R.id.tv_login_instruction).isShown());
         assertFalse(me.view.findViewById(R.id.layout_coin).isShown());
+
+        signIn(phone); // back in: the coin row returns
+        me.resume();
+        assertTrue(me.view.findViewById(R.id.layout_coin).isShown());
     }
 
     @Test

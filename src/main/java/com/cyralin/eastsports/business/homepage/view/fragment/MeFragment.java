@@ -195,11 +195,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ob
         NotifyMsgEntity notifyMsgEntity = (NotifyMsgEntity) arg;
         int type = notifyMsgEntity.getCode();
         // Only codes 0, 2, 15, 16 and 17 are handled and any other code is ignored. Code 0 fills
-        // in the name and avatar, 2 resets to the logged-out look and hides the coin row, 16
-        // reloads the avatar, 15 the name and 17 the coin text.
+        // in the name and avatar and shows the coin row, 2 resets to the logged-out look and hides
+        // the coin row, 16 reloads the avatar, 15 the name and 17 the coin text.
         if (type == 0) {
             mTvLogin.setText(LoginManager.getInstance().getName());
             mTvLoginInstruction.setVisibility(View.GONE);
+            layoutCoin.setVisibility(View.VISIBLE);
             GlideUtil.circlImage(BaseApplication.getContext(),
                     mIvMe, LoginManager.getInstance().getHeadpic(), R.drawable.bg_user_default);
         } else if (type == 2) {
