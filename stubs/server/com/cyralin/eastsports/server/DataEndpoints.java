@@ -39,11 +39,11 @@ final class DataEndpoints {
         String datatype = request.param("datatype", "");
         JsonArray rows;
         if ("nba_paiming".equals(datatype)) {
-            rows = basketballGroups(store.getAsJsonObject("nba").getAsJsonArray("groups"));
+            rows = groups(store.getAsJsonObject("nba").getAsJsonArray("groups"), this::basketballTable);
         } else if (datatype.endsWith("_jifenbang")) {
             JsonObject league = league(datatype.substring(0, datatype.length() - "_jifenbang".length()));
             if (league.has("groups")) {
-                rows = footballGroups(league.getAsJsonArray("groups"));
+                rows = groups(league.getAsJsonArray("groups"), this::footballTable);
             } else if (isFootball(league.getAsJsonArray("teams"))) {
                 rows = footballTable(league.getAsJsonArray("teams"));
             } else {
@@ -82,18 +82,23 @@ final class DataEndpoints {
         return server.url("img.example/logo?name=" + URLEncoder.encode(team, "UTF-8"));
     }
 
-    /** NBA conferences: 胜率 and 胜差 against the conference leader. */
-    private JsonArray basketballGroups(JsonArray groups) throws Exception {
+    /** A table computed by table for each group, under the group's title. */
+    private static JsonArray groups(JsonArray groups, Table table) throws Exception {
         JsonArray result = new JsonArray();
         for (JsonElement group : groups) {
             JsonObject item = new JsonObject();
             item.addProperty("title", group.getAsJsonObject().get("title").getAsString());
-            item.add("list", basketballTable(group.getAsJsonObject().getAsJsonArray("teams")));
+            item.add("list", table.of(group.getAsJsonObject().getAsJsonArray("teams")));
             result.add(item);
         }
         return result;
     }
 
+    private interface Table {
+        JsonArray of(JsonArray teams) throws Exception;
+    }
+
+    /** Basketball table: 胜率, and 胜差 against the leader. */
     private JsonArray basketballTable(JsonArray teams) throws Exception {
         List<JsonObject> sorted = sorted(teams, Comparator.comparingDouble(t -> -winRate(t)));
         JsonArray rows = new JsonArray();
@@ -121,17 +126,6 @@ final class DataEndpoints {
     private static double winRate(JsonObject team) {
         int games = num(team, "胜") + num(team, "负");
         return games == 0 ? 0 : num(team, "胜") / (double) games;
-    }
-
-    private JsonArray footballGroups(JsonArray groups) throws Exception {
-        JsonArray result = new JsonArray();
-        for (JsonElement group : groups) {
-            JsonObject item = new JsonObject();
-            item.addProperty("title", group.getAsJsonObject().get("title").getAsString());
-            item.add("list", footballTable(group.getAsJsonObject().getAsJsonArray("teams")));
-            result.add(item);
-        }
-        return result;
     }
 
     /** Football table: 3 points a win, 1 a draw; ties broken by goal difference. */

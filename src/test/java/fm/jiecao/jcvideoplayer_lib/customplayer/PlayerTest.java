@@ -110,6 +110,13 @@ public class PlayerTest {
         assertEquals(1, shared.get());
     }
 
+    /** The player laid in the activity as a feed row, set up on LINE_1. */
+    private <P extends JCVideoPlayer> P inFeed(P player, String title) {
+        content.addView(player, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
+        player.setUp(LINE_1, JCVideoPlayer.SCREEN_LAYOUT_LIST, title);
+        return player;
+    }
+
     private static class Visible implements TopVideoPlayer.OnTopVideoListener, TopLivePlayer.OnTopLiveVideoListener {
         @Override
         public void showTitle() {
@@ -128,9 +135,7 @@ public class PlayerTest {
     @Test
     public void autoPausedFeedVideoResumesWhereItStoppedButUserPauseStays() throws Exception {
         useWifi(true);
-        TopVideoPlayer player = new TopVideoPlayer(activity);
-        content.addView(player, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
-        player.setUp(LINE_1, JCVideoPlayer.SCREEN_LAYOUT_LIST, "头条");
+        TopVideoPlayer player = inFeed(new TopVideoPlayer(activity), "头条");
         player.setOnVideoTitleListener(new Visible());
 
         player.startOrReplayVideo();
@@ -159,9 +164,7 @@ public class PlayerTest {
     @Test
     public void liveFeedPlayerAsksOffWifiAndPlaysOnceConfirmed() throws Exception {
         useWifi(false);
-        TopLivePlayer player = new TopLivePlayer(activity);
-        content.addView(player, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
-        player.setUp(LINE_1, JCVideoPlayer.SCREEN_LAYOUT_LIST, "直播");
+        TopLivePlayer player = inFeed(new TopLivePlayer(activity), "直播");
         player.setOnVideoTitleListener(new Visible());
 
         player.startButton.performClick();
