@@ -11,7 +11,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Fragment基类：inflate布局并绑定View后依次调用 initValues、initView、initData；
+ * Fragment基类：inflate布局并绑定View后依次调用 initValues、initView、initData，每个Fragment只做一次，
+ * 视图被销毁后(如 FragmentPagerAdapter 切页)再次创建时复用同一个根视图；
  * 对用户可见状态的变化(ViewPager切换、resume/pause、hide/show)统一回调 onVisibleToUserChanged
  */
 public abstract class BaseFragment extends Fragment {
@@ -31,6 +32,12 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mRootView != null) {
+            if (mRootView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mRootView.getParent()).removeView(mRootView);
+            }
+            return mRootView;
+        }
         mRootView = inflater.inflate(getLayoutId(), container, false);
         mUnbinder = ButterKnife.bind(this, mRootView);
         initValues();
@@ -90,8 +97,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         if (mUnbinder != null) {
             mUnbinder.unbind();
         }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.cyralin.eastsports.MainActivity;
 import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.server.StubServer;
+import com.cyralin.eastsports.widget.NoScrollViewPager;
 
 import java.net.ServerSocket;
 
@@ -114,6 +115,24 @@ public class DataTabTest {
         idleMainLooperUntil(() -> findText(root, "戈贝尔") != null);
         assertEquals("1", cell("戈贝尔", R.id.tv_rank));
         assertEquals("0.669", cell("戈贝尔", R.id.tv_score));
+    }
+
+    @Test
+    public void comingBackToALeagueShowsItsOwnPagesOnce() throws Exception {
+        openDataTab();
+        idleMainLooperUntil(() -> findText(root, "欧冠") != null);
+        clickText(root, "欧冠");
+        idleMainLooperUntil(() -> findText(root, "A组排名") != null);
+        clickText(root, "NBA");
+        idleMainLooperUntil(() -> findText(root, "勇士") != null);
+
+        // the NBA page keeps its two pages (排行, 统计), not a second copy of them
+        for (NoScrollViewPager pager : findAll(root, NoScrollViewPager.class)) {
+            if (pager.isShown() && pager.getId() == R.id.viewPager) {
+                assertEquals(2, pager.getAdapter().getCount());
+            }
+        }
+        assertEquals("1", cell("勇士", R.id.tv_rank));
     }
 
     @Test

@@ -110,6 +110,31 @@ public class PlayerTest {
         assertEquals(1, shared.get());
     }
 
+    @Test
+    public void liveLinesAndALongTitleDoNotOverlap() throws Exception {
+        useWifi(true);
+        ChannelBean[] lines = new ChannelBean[3];
+        for (int i = 0; i < lines.length; i++) {
+            lines[i] = new ChannelBean();
+            lines[i].setTitle("线路" + (i + 1));
+            lines[i].setUrl(i == 0 ? LINE_1 : LINE_2 + i);
+        }
+        LiveVideoPlayer.startTopLive(activity, LINE_1, Arrays.asList(lines), null, null,
+                "一个很长很长的比赛标题：主队对客队的视频直播");
+        idleMainLooperUntil(() -> overlay().currentState == JCVideoPlayer.CURRENT_STATE_PLAYING);
+
+        android.graphics.Rect title = onScreen(overlay().findViewById(fm.jiecao.jcvideoplayer_lib.R.id.jc_title));
+        for (String text : new String[]{"线路1", "线路3", "分享"}) {
+            assertFalse(text, android.graphics.Rect.intersects(title, onScreen(findText(overlay(), text))));
+        }
+    }
+
+    private static android.graphics.Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     /** The player laid in the activity as a feed row, set up on LINE_1. */
     private <P extends JCVideoPlayer> P inFeed(P player, String title) {
         content.addView(player, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
