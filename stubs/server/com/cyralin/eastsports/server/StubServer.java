@@ -67,6 +67,27 @@ public class StubServer {
         }
     }
 
+    /** An answer with a status of its own: a redirect (302 and Location) or a refusal with a text. */
+    public static final class Reply {
+        final int status;
+        final String location;
+        final String text;
+
+        private Reply(int status, String location, String text) {
+            this.status = status;
+            this.location = location;
+            this.text = text;
+        }
+
+        public static Reply redirect(String location) {
+            return new Reply(302, location, "");
+        }
+
+        public static Reply refuse(int status, String text) {
+            return new Reply(status, null, text);
+        }
+    }
+
     private static StubServer sInstance;
 
     public static final Gson GSON = new Gson();
@@ -140,7 +161,13 @@ public class StubServer {
                 return;
             }
             Object answer = handler.handle(request);
-            if (answer instanceof byte[]) {
+            if (answer instanceof Reply) {
+                Reply reply = (Reply) answer;
+                if (reply.location != null) {
+                    exchange.getResponseHeaders().set("Location", reply.location);
+                }
+                respond(exchange, reply.status, "text/plain; charset=utf-8", reply.text.getBytes(StandardCharsets.UTF_8));
+            } else if (answer instanceof byte[]) {
                 respond(exchange, 200, "application/octet-stream", (byte[]) answer);
             } else if (answer instanceof String) {
                 respond(exchange, 200, "text/html; charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
