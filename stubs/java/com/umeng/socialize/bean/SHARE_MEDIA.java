@@ -2,10 +2,12 @@
 package com.umeng.socialize.bean;
 
 /**
- * The platforms the app signs in with or binds.
+ * The platforms the app signs in with, binds, or shares to.
  */
 public enum SHARE_MEDIA {
     QQ,
+    QZONE,
     WEIXIN,
+    WEIXIN_CIRCLE,
     SINA
 }
