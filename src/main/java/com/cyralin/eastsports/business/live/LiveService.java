@@ -1,6 +1,7 @@
 package com.cyralin.eastsports.business.live;
 
 import com.cyralin.eastsports.business.homepage.model.bean.NewsBean;
+import com.cyralin.eastsports.business.live.model.bean.ChatMsgBean;
 import com.cyralin.eastsports.business.live.model.bean.DianZanNumberBean;
 import com.cyralin.eastsports.business.live.model.bean.LiveBean;
 import com.cyralin.eastsports.business.live.model.bean.MatchDataBean;
@@ -89,4 +90,25 @@ public interface LiveService {
     @FormUrlEncoded
     @POST("http://sportsapi.example/wxsports_phone/wa5huifang")
     Call<PlayAddressBean> getPlayAddress(@FieldMap Map<String, String> parms);
+
+    /**
+     * 聊天室历史消息：channel 频道 (比赛id)，before 只取此时间 (毫秒) 之前的，0 为最新；limit 条数。新的在前
+     */
+    @FormUrlEncoded
+    @POST("http://chat-api.example/chat/history")
+    Call<ChatMsgBean> getChatHistory(@FieldMap Map<String, String> parms);
+
+    /**
+     * 聊天室发消息：channel、uid、nickname、headpic、text
+     */
+    @FormUrlEncoded
+    @POST("http://chat-api.example/chat/send")
+    Call<ChatMsgBean> sendChatMsg(@FieldMap Map<String, String> parms);
+
+    /**
+     * 聊天室新消息：channel 频道里 since 时间 (毫秒) 之后的消息，旧的在前
+     */
+    @FormUrlEncoded
+    @POST("http://chat-api.example/chat/since")
+    Call<ChatMsgBean> getNewChatMsgs(@FieldMap Map<String, String> parms);
 }

@@ -172,8 +172,8 @@ public class NewsDetailH5PresenterImpl implements NewsDetailH5Presenter.Presente
         i.putExtra("isPush", "null");
         i.putExtra("from", "null");
 
-        i.putExtra("idx", params.get("idx"));
-        i.putExtra("pgnum", params.get("pgnum"));
+        i.putExtra("idx", Integer.parseInt(params.get("idx")));
+        i.putExtra("pgnum", Integer.parseInt(params.get("pgnum")));
         i.putExtra("isHot", params.get("ishot"));
         i.putExtra("recommondType", params.get("recommendtype"));
 

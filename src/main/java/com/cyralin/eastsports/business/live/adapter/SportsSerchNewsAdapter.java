@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.base.BaseApplication;
+import com.cyralin.eastsports.business.homepage.adpater.holder.MatchSpacingItemDecoration;
 import com.cyralin.eastsports.business.homepage.model.bean.MatchInfoBean;
 import com.cyralin.eastsports.business.homepage.view.activity.NewsDetailH5Activity;
 import com.cyralin.eastsports.business.homepage.view.activity.PrimaryVideoNewsDetailActivity;

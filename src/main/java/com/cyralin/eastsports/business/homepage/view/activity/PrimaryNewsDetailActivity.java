@@ -246,7 +246,6 @@ public class PrimaryNewsDetailActivity extends BaseAppActivity implements View.O
         pgType = bundle.getString("news_type", "");
 
         topicName = bundle.getString("news_type_name", "");
-        newsDetailUrl =  "http://203.0.113.10:9527/html/ty_jingcai/detail.html";
         newsDetailUrl = getH5NewsUrl();
         wxNewsDetailUrl = bundle.getString("wxnewsDetailUrl");
         if (TextUtils.isEmpty(wxNewsDetailUrl)) {

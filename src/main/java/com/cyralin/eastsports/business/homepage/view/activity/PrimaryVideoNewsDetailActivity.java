@@ -118,14 +118,14 @@ public class PrimaryVideoNewsDetailActivity extends BaseAppActivity implements V
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 switch (newState) {
-                    case RecyclerView.SCROLL_STATE_FLING://2
+                    case RecyclerView.SCROLL_STATE_SETTLING://2
                         Log.e("videoTest", "SCROLL_STATE_FLING");
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE://0
                         Log.e("videoTest", "SCROLL_STATE_IDLE");
                         autoPlayVideo(recyclerView);
                         break;
-                    case RecyclerView.SCROLL_STATE_TOUCH_SCROLL://1
+                    case RecyclerView.SCROLL_STATE_DRAGGING://1
                         Log.e("videoTest", "SCROLL_STATE_TOUCH_SCROLL");
                         break;
                 }

@@ -27,13 +27,13 @@ import com.cyralin.eastsports.base.BaseAppActivity;
 import com.cyralin.eastsports.base.BaseApplication;
 import com.cyralin.eastsports.business.homepage.model.bean.MatchDetailBean;
 import com.cyralin.eastsports.business.homepage.model.bean.MatchInfoBean;
+import com.cyralin.eastsports.business.homepage.model.bean.ZhiBoInfoBean;
 import com.cyralin.eastsports.business.live.LiveRedirectUtil;
 import com.cyralin.eastsports.business.live.adapter.MatchLiveViewPageAdapter;
 import com.cyralin.eastsports.business.live.adapter.MatchVideoSourceAdapter;
 import com.cyralin.eastsports.business.live.model.bean.DianZanNumberBean;
 import com.cyralin.eastsports.business.live.model.bean.MatchTopicBean;
 import com.cyralin.eastsports.business.live.model.bean.MatchZhiBoBean;
-import com.cyralin.eastsports.business.live.model.bean.ZhiBoInfoBean;
 import com.cyralin.eastsports.business.live.model.bean.ZhiboInfozhBean;
 import com.cyralin.eastsports.business.live.model.helper.BookHelper;
 import com.cyralin.eastsports.business.live.presenter.MatchLivePresenter;
@@ -315,8 +315,12 @@ public class MatchLiveActivity extends BaseAppActivity implements View.OnClickLi
     @Override
     protected void getBundleExtras(Bundle extras) {
         // Only the match ID is taken from the extras; the full match info is fetched by the
-        // presenter.
+        // presenter. Most callers put only the match info, whose ID then names the match.
         matchID = extras.getString(KEY_MATCH_ID);
+        MatchInfoBean matchInfo = (MatchInfoBean) extras.getSerializable(KEY_MATCH_INFO);
+        if (TextUtils.isEmpty(matchID) && matchInfo != null) {
+            matchID = matchInfo.getMatchid();
+        }
     }
 
     @Override

@@ -178,8 +178,8 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View,
                     if (!LoginManager.getInstance().isOnline()) {
                         Intent intent = new Intent(getActivity(),LoginActivity.class);
                         intent.putExtra(LOGIN_TO_UPDATE_CHAT_CHANNEL,true);
-                        // onActivityResult checks resultCode 1, not this request code 1. The login
-                        // screen has to set result code 1 for the chat ID to switch over.
+                        // The login screen answers RESULT_OK once logged in; onActivityResult then
+                        // switches the chat ID over.
                         startActivityForResult(intent,1);
                         chatEditText.setText("");
                     } else {
@@ -324,7 +324,7 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1) {
+        if (resultCode == Activity.RESULT_OK) {
             //在线时聊天ID改为ACCID
             if (LoginManager.getInstance().isOnline()){
                 chatID = LoginManager.getInstance().getAccid();

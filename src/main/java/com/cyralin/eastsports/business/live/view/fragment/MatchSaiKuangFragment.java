@@ -13,6 +13,7 @@ import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.business.homepage.model.bean.MatchInfoBean;
 import com.cyralin.eastsports.business.homepage.model.bean.NewsBean;
 import com.cyralin.eastsports.business.live.adapter.MatchSaiKuangAdpater;
+import com.cyralin.eastsports.business.live.model.bean.SportsNewsBean;
 import com.cyralin.eastsports.business.live.presenter.MatchSaiKuangPresenter;
 import com.cyralin.eastsports.business.live.presenter.MatchSaiKuangPresenterImpl;
 
@@ -101,8 +102,8 @@ public class MatchSaiKuangFragment extends android.support.v4.app.Fragment imple
 
             if (isMatched != -1) {
                 //集锦和录像
-                matchSaiKuangPresenterImpl.getJiJinLuXiang(mMatchInfo.getJijintopicid(), true);
-                matchSaiKuangPresenterImpl.getJiJinLuXiang(mMatchInfo.getLuxiangtopicid(), false);
+                matchSaiKuangPresenterImpl.getJiJinLuXiang(mMatchInfo.getSaishi_id(), mMatchInfo.getJijintopicid(), true);
+                matchSaiKuangPresenterImpl.getJiJinLuXiang(mMatchInfo.getSaishi_id(), mMatchInfo.getLuxiangtopicid(), false);
             }
 
             // News is requested on every load, even when the highlight and replay requests are
@@ -167,6 +168,25 @@ public class MatchSaiKuangFragment extends android.support.v4.app.Fragment imple
                 matchSaiKuangAdpater.notifyDataSetChanged();
             }
         }
+    }
+
+    @Override
+    public void handleJiJinLuXiangError(String msg) {
+        saikuangXRecyclerView.refreshComplete();
+    }
+
+    @Override
+    public void handleZiXunError(String msg) {
+        saikuangXRecyclerView.loadMoreComplete();
+        saikuangXRecyclerView.refreshComplete();
+    }
+
+    @Override
+    public void handleSportsNews(SportsNewsBean sportsNews) {
+    }
+
+    @Override
+    public void handleSportsNewsError(String error) {
     }
 
     @Override

@@ -1,0 +1,194 @@
+package com.cyralin.eastsports.business.live.presenter;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.cyralin.eastsports.business.live.LiveService;
+import com.cyralin.eastsports.business.live.model.bean.ChatMsgBean;
+import com.cyralin.eastsports.manager.LoginManager;
+import com.cyralin.eastsports.retrofit.ServiceGenerator;
+import com.cyralin.eastsports.utils.Utils;
+import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * 功能描述:比赛直播间的聊天室，频道为比赛id。消息的 uid 为 "dfty"+chatID；
+ * 进入频道后每隔 POLL_INTERVAL 取一次进入以来的新消息，发送成功后立即取一次，自己发的也由此回到列表
+ */
+public class ChatPresenterImplForMatch implements ChatPresenter.Presenter {
+
+    private static final long POLL_INTERVAL = 3000;
+    /**
+     * 发送接口的 code：0 成功，2 已被踢出，其它为失败
+     */
+    private static final int CODE_KICKED = 2;
+
+    private ChatPresenter.View view;
+    private final LiveService liveService = ServiceGenerator.createServicer(LiveService.class);
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private String uid;
+    private String channel;
+    /**
+     * 已收到的最新消息的时间，下次只取它之后的
+     */
+    private long lastTs;
+    private boolean polling;
+
+    private final Runnable pollTask = new Runnable() {
+        @Override
+        public void run() {
+            pollNewMsgs();
+        }
+    };
+
+    public ChatPresenterImplForMatch(ChatPresenter.View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void initFirsrPomeloClient(String chatID, String channelId) {
+        leaveChannel();
+        uid = "dfty" + chatID;
+        channel = channelId;
+        lastTs = System.currentTimeMillis();
+        handler.postDelayed(pollTask, POLL_INTERVAL);
+    }
+
+    @Override
+    public void getChatHistory(String channelId, long startoffset, long endoffset, int limit, int order) {
+        Map<String, String> params = Utils.getCommonParams();
+        params.put("channel", channelId);
+        params.put("before", String.valueOf(startoffset));
+        params.put("limit", String.valueOf(limit));
+        liveService.getChatHistory(params).enqueue(new Callback<ChatMsgBean>() {
+            @Override
+            public void onResponse(Call<ChatMsgBean> call, Response<ChatMsgBean> response) {
+                if (view == null) {
+                    return;
+                }
+                ChatMsgBean body = response.body();
+                if (body != null && body.getData() != null) {
+                    view.getChatHistorySuccess(body.getData());
+                } else {
+                    view.getChatHistoryFailure();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ChatMsgBean> call, Throwable t) {
+                if (view != null) {
+                    view.getChatHistoryFailure();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void sendMsg(String content, String toUid, String ext) {
+        Map<String, String> params = Utils.getCommonParams();
+        params.put("channel", channel);
+        params.put("uid", uid);
+        params.put("nickname", LoginManager.getInstance().getUserName());
+        params.put("headpic", LoginManager.getInstance().getHeadpic());
+        params.put("text", content);
+        liveService.sendChatMsg(params).enqueue(new Callback<ChatMsgBean>() {
+            @Override
+            public void onResponse(Call<ChatMsgBean> call, Response<ChatMsgBean> response) {
+                if (view == null) {
+                    return;
+                }
+                ChatMsgBean body = response.body();
+                if (body == null) {
+                    view.sendMsgFailure();
+                } else if (body.getCode() == CODE_KICKED) {
+                    view.kicked();
+                } else if (body.getCode() != 0) {
+                    view.sendMsgFailure();
+                } else {
+                    view.sendMsgSuccess();
+                    handler.removeCallbacks(pollTask);
+                    pollNewMsgs();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ChatMsgBean> call, Throwable t) {
+                if (view != null) {
+                    view.sendMsgFailure();
+                }
+            }
+        });
+    }
+
+    private void pollNewMsgs() {
+        if (channel == null || polling) {
+            return;
+        }
+        polling = true;
+        final String polledChannel = channel;
+        Map<String, String> params = Utils.getCommonParams();
+        params.put("channel", channel);
+        params.put("since", String.valueOf(lastTs));
+        liveService.getNewChatMsgs(params).enqueue(new Callback<ChatMsgBean>() {
+            @Override
+            public void onResponse(Call<ChatMsgBean> call, Response<ChatMsgBean> response) {
+                ChatMsgBean body = response.body();
+                if (body != null && body.getData() != null && polledChannel.equals(channel)) {
+                    deliver(body.getData());
+                }
+                pollAgain();
+            }
+
+            @Override
+            public void onFailure(Call<ChatMsgBean> call, Throwable t) {
+                pollAgain();
+            }
+        });
+    }
+
+    private void deliver(List<ChatMsgBean.ChatBean> msgs) {
+        Gson gson = new Gson();
+        for (ChatMsgBean.ChatBean msg : msgs) {
+            lastTs = Math.max(lastTs, msg.getTs());
+            if (view == null) {
+                continue;
+            }
+            try {
+                JSONObject pushed = new JSONObject();
+                pushed.put("body", new JSONObject(gson.toJson(msg)));
+                view.handleReceivedMsg(pushed);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void pollAgain() {
+        polling = false;
+        handler.removeCallbacks(pollTask);
+        if (channel != null) {
+            handler.postDelayed(pollTask, POLL_INTERVAL);
+        }
+    }
+
+    @Override
+    public void leaveChannel() {
+        handler.removeCallbacks(pollTask);
+        channel = null;
+    }
+
+    @Override
+    public void disConnect() {
+        leaveChannel();
+        view = null;
+    }
+}
