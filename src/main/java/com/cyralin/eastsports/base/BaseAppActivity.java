@@ -47,7 +47,7 @@ public abstract class BaseAppActivity extends OwnSwipBackActivity {
             back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finish();
+                    onBackPressed();
                 }
             });
         }

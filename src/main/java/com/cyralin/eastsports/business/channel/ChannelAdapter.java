@@ -57,6 +57,13 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
         notifyDataSetChanged();
     }
 
+    /**
+     * The items in their current order; a drag reorders only this copy, not the caller's list.
+     */
+    public List<NewTopicBean.DataBean.TopicBean> getData() {
+        return mItems;
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(BaseApplication.getContext()).inflate(R.layout.item_channel, parent, false);

@@ -77,7 +77,9 @@ public class ChannelManagerActivity extends BaseAppActivity implements ChannelPr
             @Override
             public void onItemClick(NewTopicBean.DataBean.TopicBean bean) {
                 // Moves the tapped channel to the end of the selected list and saves the new
-                // selection at once.
+                // selection at once, in the order the drags left.
+                channelList.clear();
+                channelList.addAll(mMyTopicAdapter.getData());
                 channelList.add(bean);
                 unSelectedChannelList.remove(bean);
 
@@ -98,7 +100,9 @@ public class ChannelManagerActivity extends BaseAppActivity implements ChannelPr
             @Override
             public void onItemClick(NewTopicBean.DataBean.TopicBean bean) {
                 // remove(Object) uses equals on the bean, which is the same instance the adapter
-                // passed back.
+                // passed back. The drags so far reordered only the adapter's copy.
+                channelList.clear();
+                channelList.addAll(mMyTopicAdapter.getData());
                 channelList.remove(bean);
                 unSelectedChannelList.add(bean);
 
