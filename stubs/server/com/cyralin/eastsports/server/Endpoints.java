@@ -25,12 +25,14 @@ final class Endpoints {
             json.addProperty("number", ts.length());
             return json;
         });
-        // 图片: a solid square whose colour follows the name, so different teams look different
+        // 图片: a solid image (48 square unless w and h say) whose colour follows the name, so different teams look different
         server.route("img.example/logo", request -> {
-            BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+            int width = Math.max(1, Math.min(1200, request.intParam("w", 48)));
+            int height = Math.max(1, Math.min(1200, request.intParam("h", 48)));
+            BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
             Color color = new Color(request.param("name", "").hashCode() | 0x404040);
-            for (int x = 0; x < 48; x++) {
-                for (int y = 0; y < 48; y++) {
+            for (int x = 0; x < width; x++) {
+                for (int y = 0; y < height; y++) {
                     image.setRGB(x, y, color.getRGB());
                 }
             }
@@ -41,5 +43,6 @@ final class Endpoints {
         DataEndpoints.register(server);
         UserEndpoints.register(server);
         MeEndpoints.register(server);
+        NewsEndpoints.register(server);
     }
 }
