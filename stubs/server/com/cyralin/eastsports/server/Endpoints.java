@@ -42,5 +42,6 @@ final class Endpoints {
         UserEndpoints.register(server);
         MeEndpoints.register(server);
         MatchEndpoints.register(server);
+        LiveEndpoints.register(server);
     }
 }

@@ -155,7 +155,7 @@ public final class MatchEndpoints {
 
     // ---- the match and its clock
 
-    private static long now() {
+    static long now() {
         return System.currentTimeMillis() + clockOffset;
     }
 
