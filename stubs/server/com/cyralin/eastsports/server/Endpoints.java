@@ -45,5 +45,6 @@ final class Endpoints {
         MeEndpoints.register(server);
         MatchEndpoints.register(server);
         NewsEndpoints.register(server);
+        LiveEndpoints.register(server);
     }
 }
