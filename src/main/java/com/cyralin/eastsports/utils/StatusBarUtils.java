@@ -64,7 +64,7 @@ public class StatusBarUtils {
     /**
      * 状态栏高度 (px)，取系统的 status_bar_height
      */
-    private static int getStatusBarHeight(Activity activity) {
+    public static int getStatusBarHeight(Activity activity) {
         int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return resourceId > 0 ? activity.getResources().getDimensionPixelSize(resourceId) : 0;
     }

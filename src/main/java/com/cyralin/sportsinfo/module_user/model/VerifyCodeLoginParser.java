@@ -1,6 +1,6 @@
 package com.cyralin.sportsinfo.module_user.model;
 
-import com.cyralin.sports.module_base.utils.manager.UserBean;
+import com.cyralin.eastsports.business.login.bean.UserBean;
 
 import java.io.Serializable;
 

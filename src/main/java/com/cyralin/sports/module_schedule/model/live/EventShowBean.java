@@ -23,6 +23,8 @@ public class EventShowBean implements Serializable {
      */
     public int homeProgress;
     public int visitProgress;
+    /** the largest value either progress can take: both bars share it */
+    public int maxProgress;
 
     @DrawableRes
     public int eventIcon;

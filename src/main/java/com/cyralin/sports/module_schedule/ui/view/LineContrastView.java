@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.cyralin.sports.module_base.application.BaseApplication;
+import com.cyralin.eastsports.base.BaseApplication;
 import com.cyralin.sports.module_schedule.ScheduleResources;
 import com.cyralin.sports.module_schedule.model.live.EventShowBean;
 
