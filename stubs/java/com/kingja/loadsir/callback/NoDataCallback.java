@@ -1,0 +1,15 @@
+// Stand-in for the app's LoadSir state callbacks, kept with the LoadSir stand-in in its package.
+package com.kingja.loadsir.callback;
+
+import com.kingja.loadsir.R;
+
+/**
+ * A load that brought nothing to show; a tap loads again.
+ */
+public class NoDataCallback extends Callback {
+
+    @Override
+    protected int onCreateView() {
+        return R.layout.sir_no_data_layout;
+    }
+}
