@@ -7,6 +7,7 @@ import com.cyralin.eastsports.business.cloud_control.bean.CloudConMyCenBean;
 import com.cyralin.eastsports.business.cloud_control.bean.LotteryControlBean;
 import com.cyralin.eastsports.retrofit.ServiceGenerator;
 import com.cyralin.eastsports.utils.DeviceUtil;
+import com.cyralin.sports.module_base.config.LeagueConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ public class CloudUtil {
                 if (response != null && response.body() != null){
                     try {
                         JSONObject dataObject = new JSONObject(new String(response.body().bytes()));
+                        LeagueConfig.readCloudSwitch(dataObject);
                         // getJSONObject throws when the key is missing, so a response without
                         // "news_detail_v2" skips every later section, not just this one.
                         JSONObject newsDetaiV2Object = dataObject.getJSONObject("news_detail_v2");

@@ -31,7 +31,7 @@ import com.cyralin.sports.module_base.utils.DateUtils;
 import com.cyralin.sports.module_base.utils.DensityUtils;
 import com.cyralin.sports.module_base.utils.NetworkUtils;
 import com.cyralin.sports.module_base.utils.StatusBarUtils2;
-import com.cyralin.sports.module_base.utils.ToastUtils;
+import com.cyralin.eastsports.utils.ToastUtils;
 import com.cyralin.sports.module_schedule.R2;
 import com.cyralin.sports.module_schedule.ScheduleResources;
 import com.cyralin.sports.module_schedule.cache.MatchFilterCache;
@@ -332,9 +332,6 @@ public class MatchFilterActivity extends BaseMvpActivity<MatchFilterPresenter>
 
             StringBuilder matchId = new StringBuilder();
 
-            // Stores the same states object this match type's cache slot returns, before this
-            // confirm's edits are applied to it below.
-            MatchFilterCache.saveSelectStates(MatchFilterCache.getSelectStates(getKeyByMatchType(mMatchType)));
             int length = mSelectMatchList.size();
             // Joins the ids with commas and no trailing comma; for example, ids 5 and 9 give
             // "5,9".
@@ -356,6 +353,8 @@ public class MatchFilterActivity extends BaseMvpActivity<MatchFilterPresenter>
                     MatchFilterCache.getSelectStates(getKeyByMatchType(mMatchType)).put(Integer.valueOf(((MatchBean) current).saishi_id), ((MatchBean) current).selected);
                 }
             }
+            // Saved once this confirm's choices are in this match type's slot.
+            MatchFilterCache.saveSelectStates(getKeyByMatchType(mMatchType), MatchFilterCache.getSelectStates(getKeyByMatchType(mMatchType)));
             matchFilterEvent.matchIds = matchId.toString();
             EventBus.getDefault().post(matchFilterEvent);
             finish();

@@ -43,11 +43,11 @@ public class MatchFilterActivity_ViewBinding implements Unbinder {
 
         View view;
         target.viewStatusBar = Utils.findRequiredView(source, ScheduleResources.IdRes.view_status_bar, "field 'viewStatusBar'");
-        target.tvTitle = Utils.b(source, ScheduleResources.IdRes.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, ScheduleResources.IdRes.tv_title, "field 'tvTitle'", TextView.class);
         // The same view is both stored on the target and given a click listener, so it is looked
         // up once and reused for both steps.
         view = Utils.findRequiredView(source, ScheduleResources.IdRes.iv_back, "field 'ivBack' and method 'onClick'");
-        target.ivBack = Utils.c(view, ScheduleResources.IdRes.iv_back, "field 'ivBack'", ImageView.class);
+        target.ivBack = Utils.castView(view, ScheduleResources.IdRes.iv_back, "field 'ivBack'", ImageView.class);
         // Kept here because unbind must detach this listener after the target field has been
         // cleared.
         viewIvBack = view;
@@ -59,9 +59,9 @@ public class MatchFilterActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.rvMatch = Utils.b(source, ScheduleResources.IdRes.rv_match, "field 'rvMatch'", RecyclerView.class);
+        target.rvMatch = Utils.findRequiredViewAsType(source, ScheduleResources.IdRes.rv_match, "field 'rvMatch'", RecyclerView.class);
         view = Utils.findRequiredView(source, ScheduleResources.IdRes.tv_all, "field 'tvAll' and method 'onClick'");
-        target.tvAll = Utils.c(view, ScheduleResources.IdRes.tv_all, "field 'tvAll'", TextView.class);
+        target.tvAll = Utils.castView(view, ScheduleResources.IdRes.tv_all, "field 'tvAll'", TextView.class);
         viewTvAll = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class MatchFilterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, ScheduleResources.IdRes.tv_first_level, "field 'tvFirstLevel' and method 'onClick'");
-        target.tvFirstLevel = Utils.c(view, ScheduleResources.IdRes.tv_first_level, "field 'tvFirstLevel'", TextView.class);
+        target.tvFirstLevel = Utils.castView(view, ScheduleResources.IdRes.tv_first_level, "field 'tvFirstLevel'", TextView.class);
         viewTvFirstLevel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class MatchFilterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, ScheduleResources.IdRes.tv_five_league, "field 'tvFiveLeague' and method 'onClick'");
-        target.tvFiveLeague = Utils.c(view, ScheduleResources.IdRes.tv_five_league, "field 'tvFiveLeague'", TextView.class);
+        target.tvFiveLeague = Utils.castView(view, ScheduleResources.IdRes.tv_five_league, "field 'tvFiveLeague'", TextView.class);
         viewTvFiveLeague = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class MatchFilterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, ScheduleResources.IdRes.tv_lottery, "field 'tvLottery' and method 'onClick'");
-        target.tvLottery = Utils.c(view, ScheduleResources.IdRes.tv_lottery, "field 'tvLottery'", TextView.class);
+        target.tvLottery = Utils.castView(view, ScheduleResources.IdRes.tv_lottery, "field 'tvLottery'", TextView.class);
         viewTvLottery = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class MatchFilterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, ScheduleResources.IdRes.tv_all_select, "field 'tvAllSelect' and method 'onClick'");
-        target.tvAllSelect = Utils.c(view, ScheduleResources.IdRes.tv_all_select, "field 'tvAllSelect'", TextView.class);
+        target.tvAllSelect = Utils.castView(view, ScheduleResources.IdRes.tv_all_select, "field 'tvAllSelect'", TextView.class);
         viewTvAllSelect = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class MatchFilterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, ScheduleResources.IdRes.tv_all_unselect, "field 'tvAllUnSelect' and method 'onClick'");
-        target.tvAllUnSelect = Utils.c(view, ScheduleResources.IdRes.tv_all_unselect, "field 'tvAllUnSelect'", TextView.class);
+        target.tvAllUnSelect = Utils.castView(view, ScheduleResources.IdRes.tv_all_unselect, "field 'tvAllUnSelect'", TextView.class);
         viewTvAllUnSelect = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -116,9 +116,9 @@ public class MatchFilterActivity_ViewBinding implements Unbinder {
         });
         // tvNumber is only bound as a field and gets no click listener, so it has no stored view
         // to release in unbind.
-        target.tvNumber = Utils.b(source, ScheduleResources.IdRes.tv_number, "field 'tvNumber'", TextView.class);
+        target.tvNumber = Utils.findRequiredViewAsType(source, ScheduleResources.IdRes.tv_number, "field 'tvNumber'", TextView.class);
         view = Utils.findRequiredView(source, ScheduleResources.IdRes.ll_confirm, "field 'llConfirm' and method 'onClick'");
-        target.llConfirm = Utils.c(view, ScheduleResources.IdRes.ll_confirm, "field 'llConfirm'", LinearLayout.class);
+        target.llConfirm = Utils.castView(view, ScheduleResources.IdRes.ll_confirm, "field 'llConfirm'", LinearLayout.class);
         viewLlConfirm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
