@@ -46,5 +46,6 @@ final class Endpoints {
         MatchEndpoints.register(server);
         NewsEndpoints.register(server);
         LiveEndpoints.register(server);
+        MatchFilterEndpoints.register(server);
     }
 }
