@@ -4,18 +4,16 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.cyralin.eastsports.datamodule.view.DataDetailFragment;
-
 import java.util.List;
 
 /**
- * 数据页每个联赛一页
+ * 一页一个 Fragment 的分页：数据页每个联赛一页，赛程页的 SchedulePagerAdapter 也是它
  */
 public class DataFragmentAdapter extends FragmentPagerAdapter {
 
-    private List<DataDetailFragment> mFragments;
+    private List<? extends Fragment> mFragments;
 
-    public DataFragmentAdapter(FragmentManager fm, List<DataDetailFragment> fragments) {
+    public DataFragmentAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
         super(fm);
         mFragments = fragments;
     }
