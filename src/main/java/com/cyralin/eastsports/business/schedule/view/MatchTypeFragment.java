@@ -192,6 +192,22 @@ public class MatchTypeFragment extends BaseFragment implements View.OnClickListe
         });
     }
 
+    /**
+     * 从某天零点起重新加载一周 (全部赛事页在日历里选中一天时)
+     */
+    protected void showWeekFrom(long dayStart) {
+        data.clear();
+        keys.clear();
+        mAdapter.notifyDataSetChanged();
+        state = 0;
+        start = dayStart;
+        end = start + 604800000;
+        minStart = start;
+        maxEnd = end;
+        loadingView.showLoading();
+        getFollowedTeamMatch();
+    }
+
     @Override
     public void onRefresh() {
         // The window is the week before minStart, with its last day left out. For example,
