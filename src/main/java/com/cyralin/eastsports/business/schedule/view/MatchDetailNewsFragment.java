@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.base.BaseFragment;
+import com.cyralin.eastsports.bean.BaseBean;
 import com.cyralin.eastsports.business.homepage.adpater.NewsAdapter;
 import com.cyralin.eastsports.business.homepage.model.bean.NewsBean;
 import com.cyralin.eastsports.business.schedule.presentation.MatchDetailNewsPresenter;
@@ -36,7 +37,7 @@ public class MatchDetailNewsFragment extends BaseFragment implements MatchDetail
     private RelativeLayout layout_loading_fail;
 
     private MatchDetailNewsPresenterImpl matchDetailNewsPresenterImpl;
-    private ArrayList<NewsBean.DataBean> newsData;
+    private ArrayList<BaseBean> newsData;
     private NewsAdapter newsAdapter;
     private boolean isFirstLoadNews = true;
     private String topicName;
@@ -87,7 +88,7 @@ public class MatchDetailNewsFragment extends BaseFragment implements MatchDetail
         newsXRecyclerView.setRefreshProgressStyle(23);
         newsXRecyclerView.setLoadingMoreProgressStyle(4);
         newsXRecyclerView.setLoadingListener(this);
-        newsAdapter = new NewsAdapter(getContext(), topicName, newsType, saiShiId, newsData, null, null, null);
+        newsAdapter = new NewsAdapter(getContext(), topicName, newsType, saiShiId, new ArrayList<BaseBean>(), newsData, new ArrayList<BaseBean>());
         newsXRecyclerView.setAdapter(newsAdapter);
     }
 
