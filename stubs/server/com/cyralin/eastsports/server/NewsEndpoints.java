@@ -21,7 +21,8 @@ import java.util.Map;
  * (GetSportsPhoneField), the carousel (lunbopic), the news and video pools of a channel, tag or match
  * (newspool, videopool), the lists under an article or a video (detailnews, detailvideo), and what the
  * items link to: article pages under m.sportsnews.example/a/, video pages and files under
- * m.sportsnews.example/video/, pictures from img.example/logo. Items are seeded from data/news.json,
+ * m.sportsnews.example/video/, pictures from img.example/logo. news.example/lottery/app/newspool
+ * (the news-list module's) lists the same news as newspool. Items are seeded from data/news.json,
  * dated their "minutes" before the server started; publish adds a newer one.
  * Paging: an item's key is its number (its rowkey without the letter), newer items have larger ones.
  * pgnum below 0 is a pull-down: it brings the items newer than newkey (the newest page when newkey is
@@ -128,6 +129,8 @@ public final class NewsEndpoints {
         stub.route(API + "videopool", request -> feed(VIDEOS, request));
         stub.route(API + "detailnews", request -> related(NEWS, request));
         stub.route(API + "detailvideo", request -> related(VIDEOS, request));
+        // the news-list module's pool: the same news, by channel code (type), paged the same way
+        stub.route("news.example/lottery/app/newspool", request -> feed(NEWS, request));
     }
 
     /**

@@ -1,14 +1,14 @@
-package com.cyralin.sportsinfo.module_news.view;
+package com.cyralin.eastsports.business.news.view;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import com.cyralin.sports.module_base.base.BaseAppActivity;
-import com.cyralin.sportsinfo.module_news.NewsResources;
-import com.cyralin.sportsinfo.module_news.adapter.ImagePagerAdapter;
-import com.cyralin.sportsinfo.module_news.event.ImageListEvent;
+import com.cyralin.eastsports.R;
+import com.cyralin.eastsports.base.BaseAppActivity;
+import com.cyralin.eastsports.business.live.adapter.ZhiBoImageDetailAdapter;
+import com.cyralin.eastsports.business.news.event.UpdateImageEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,44 +25,44 @@ public class NewsImageActivity extends BaseAppActivity {
     public static final String EXTRA_CURRENT_ITEM = "extra_current_item";
     private TextView pageIndicator;
     private ViewPager viewPager;
-    private ImagePagerAdapter imagePagerAdapter;
+    private ZhiBoImageDetailAdapter imagePagerAdapter;
     private List<String> imageUrls = new ArrayList<>();
     private int currentItem;
 
     @Override
     protected int getLayoutId() {
-        return NewsResources.layout.news_activity_image_detail;
+        return R.layout.news_activity_image_detail;
     }
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
         super.initContentView(savedInstanceState);
-        pageIndicator = findViewById(NewsResources.id.tv_info);
+        pageIndicator = findViewById(R.id.tv_info);
         if (getIntent() != null) {
             currentItem = Integer.parseInt(getIntent().getStringExtra(EXTRA_CURRENT_ITEM));
         }
-        viewPager = findViewById(NewsResources.id.vp_image);
-        imagePagerAdapter = new ImagePagerAdapter(getSupportFragmentManager(), imageUrls);
+        viewPager = findViewById(R.id.vp_image);
+        imagePagerAdapter = new ZhiBoImageDetailAdapter(getSupportFragmentManager(), imageUrls);
         viewPager.setAdapter(imagePagerAdapter);
         viewPager.setCurrentItem(currentItem);
         if (imageUrls != null && imageUrls.size() > 0) {
             pageIndicator.setText(String.format("%d/%d", currentItem + 1, imageUrls.size()));
         }
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (imageUrls != null && imageUrls.size() > 0) {
                     pageIndicator.setText(String.format("%d/%d", position + 1, imageUrls.size()));
                 }
@@ -70,18 +70,18 @@ public class NewsImageActivity extends BaseAppActivity {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void updateImageList(ImageListEvent msg) {
+    public void updateImageList(UpdateImageEvent msg) {
         imageUrls.clear();
-        imageUrls.addAll(msg.getImageUrls());
+        imageUrls.addAll(msg.getImageList());
         if (imagePagerAdapter != null) {
-            imagePagerAdapter.c();
+            imagePagerAdapter.notifyDataSetChanged();
             viewPager.setCurrentItem(currentItem);
             pageIndicator.setText(String.format("%d/%d", currentItem + 1, imageUrls.size()));
         }
@@ -92,8 +92,8 @@ public class NewsImageActivity extends BaseAppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
-        EventBus.a().d();
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().removeAllStickyEvents();
 
     }
 }
