@@ -71,6 +71,7 @@ public class RetreatAdManager {
                 Intent intent = new Intent(mContext, SplashActivity.class);
                 // SplashActivity reads this extra to tell a retreat ad from a normal launch.
                 intent.putExtra("retreatad.tag", "launch.ad");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
             }
         }
