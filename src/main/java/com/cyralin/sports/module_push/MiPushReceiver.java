@@ -3,10 +3,10 @@ package com.cyralin.sports.module_push;
 import android.content.Context;
 
 import com.cyralin.sports.module_base.utils.Logger;
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
-import com.xiaomi.mipush.sdk.k;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class MiPushReceiver extends PushMessageReceiver {
         if ("register".equals(command)) {
             if (message.getResultCode() == 0L) {
                 // This runs only on successful registration, before the log line is built.
-                k.f(context, "all", null);
+                MiPushClient.subscribe(context, "all", null);
                 log = cmdArg1 + "注册成功";
             } else {
                 log = cmdArg1 + "注册失败" + message.getReason();
