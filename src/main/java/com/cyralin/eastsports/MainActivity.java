@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 
 import com.cyralin.eastsports.business.cloud_control.CloudUtil;
 import com.cyralin.eastsports.business.homepage.view.fragment.MeFragment;
+import com.cyralin.eastsports.business.ota.UpdateManager;
 import com.cyralin.eastsports.datamodule.view.DataFragment;
 import com.cyralin.eastsports.utils.ActivityStackManager;
 
@@ -62,6 +63,7 @@ public class MainActivity extends AppCompatActivity {
         }
         handleIntent(getIntent());
         CloudUtil.getCloudProperty();
+        UpdateManager.checkUpdate(this);
     }
 
     private void addTab(final String tag, int titleRes, Class<? extends Fragment> fragmentClass) {

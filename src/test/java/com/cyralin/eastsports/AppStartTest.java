@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cyralin.eastsports.business.splash.view.SplashActivity;
+import com.cyralin.eastsports.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 public class AppStartTest {
 
     @Test
-    public void launcherOpensMainActivityWithBottomBar() {
+    public void launcherOpensMainActivityWithBottomBar() throws Exception {
+        StubServer.get(); // no splash ad in its store: the splash waits for one, then goes on
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.idleMainLooperUntil(splash::isFinishing);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());

@@ -37,6 +37,7 @@ public class StartApp {
     public void start() throws Exception {
         System.out.println("stand-in at " + StubServer.get().baseUrl());
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.idleMainLooperUntil(activity::isFinishing); // the splash ad, if the stand-in has one
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null) {
             Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.cyralin.eastsports.R;
+import com.cyralin.eastsports.business.ad.util.RetreatAdManager;
+import com.cyralin.eastsports.business.splash.view.SplashActivity;
 
 /**
  * 应用入口：全局Context、渠道号，以及前后台切换的记录
@@ -39,6 +41,10 @@ public class BaseApplication extends Application {
             public void onActivityStarted(Activity activity) {
                 if (mStartedActivities++ == 0 && lastBackgroundTime > 0) {
                     backFromBackground = true;
+                    // 回到前台：离开够久且有缓存的退出广告时展示 (从启动页进入的除外)
+                    if (!(activity instanceof SplashActivity)) {
+                        RetreatAdManager.getInstance(activity).showAd(lastBackgroundTime);
+                    }
                 }
             }
 

@@ -35,4 +35,8 @@ public class CacheUtils {
     public static long getLong(String key, long defValue) {
         return getSp().getLong(key, defValue);
     }
+
+    public static void putLong(String key, long value) {
+        getSp().edit().putLong(key, value).apply();
+    }
 }
