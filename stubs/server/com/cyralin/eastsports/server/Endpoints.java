@@ -41,5 +41,6 @@ final class Endpoints {
         DataEndpoints.register(server);
         UserEndpoints.register(server);
         MeEndpoints.register(server);
+        StartUpEndpoints.register(server);
     }
 }
