@@ -47,5 +47,6 @@ final class Endpoints {
         NewsEndpoints.register(server);
         LiveEndpoints.register(server);
         MatchFilterEndpoints.register(server);
+        StartUpEndpoints.register(server);
     }
 }
