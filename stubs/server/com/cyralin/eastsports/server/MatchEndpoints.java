@@ -101,7 +101,6 @@ public final class MatchEndpoints {
             server.route("static.example/jscss/v4" + competitionLogo(competition.getKey()), request -> StubServer.Reply.redirect(logo));
         }
         server.route("live-api.example/liveshow/getbarrageinfo", MatchEndpoints::chatHistory);
-        server.route("chat-api.example/history", MatchEndpoints::chatHistory);
         server.route("chat-api.example/send", MatchEndpoints::chatSend);
         server.route("chat-api.example/new", MatchEndpoints::chatNew);
         for (JsonElement element : store.getAsJsonArray("matches")) {
@@ -1093,12 +1092,12 @@ public final class MatchEndpoints {
 
     // ---- chat
 
-    // 聊天历史: the room's messages before startoffset (ms; 0 or none: now), newest first, size a page
+    // 聊天历史: the room's messages before startoffset (ms; 0 or none: now), newest first, limit a page
     private static Object chatHistory(StubServer.Request request) {
         synchronized (MatchEndpoints.class) {
             long before = longParam(request, "startoffset");
             before = before > 0 ? before : now() + 1;
-            int size = Math.min(CHAT_PAGE_MAX, Math.max(1, request.intParam("size", CHAT_PAGE)));
+            int size = Math.min(CHAT_PAGE_MAX, Math.max(1, request.intParam("limit", CHAT_PAGE)));
             List<JsonObject> messages = room(request);
             JsonArray page = new JsonArray();
             for (int i = messages.size() - 1; i >= 0 && page.size() < size; i--) {
@@ -1111,6 +1110,7 @@ public final class MatchEndpoints {
     }
 
     // 发消息: only a signed-in user (accid and token), with a text of 1 to 100 characters; kept in the room
+    // and answered as body
     private static Object chatSend(StubServer.Request request) {
         String room = request.param("room", request.param("matchid", ""));
         String text = request.param("text", "").trim();
@@ -1132,12 +1132,14 @@ public final class MatchEndpoints {
                 }
                 JsonObject message = chatBean(room, "dfty" + user.accid, user.nickname, user.head, ts, text);
                 messages.add(at, message);
-                return StubServer.envelope(0, "", single("body", message));
+                JsonObject answer = StubServer.envelope(0, "", null);
+                answer.add("body", message);
+                return answer;
             }
         }
     }
 
-    // 新消息: the room's messages after since (ms) that have come by now, oldest first, each as ChatMsgBean
+    // 新消息: the room's messages after since (ms) that have come by now, oldest first
     private static Object chatNew(StubServer.Request request) {
         synchronized (MatchEndpoints.class) {
             long since = longParam(request, "since");
@@ -1145,7 +1147,7 @@ public final class MatchEndpoints {
             for (JsonObject message : room(request)) {
                 long ts = message.get("ts").getAsLong();
                 if (ts > since && ts <= now()) {
-                    arrived.add(single("body", message));
+                    arrived.add(message);
                 }
             }
             return StubServer.envelope(0, "", arrived);

@@ -92,23 +92,17 @@ public interface LiveService {
     Call<PlayAddressBean> getPlayAddress(@FieldMap Map<String, String> parms);
 
     /**
-     * 聊天室历史消息：channel 频道 (比赛id)，before 只取此时间 (毫秒) 之前的，0 为最新；limit 条数。新的在前
+     * 聊天室发消息：room 房间 (比赛id或节目id)、text；以 accid、token 标明已登录的发送者。
+     * 成功时 body 为存下的这条消息；历史消息见 APIService.getChatHistory
      */
     @FormUrlEncoded
-    @POST("http://chat-api.example/chat/history")
-    Call<ChatMsgBean> getChatHistory(@FieldMap Map<String, String> parms);
-
-    /**
-     * 聊天室发消息：channel、uid、nickname、headpic、text
-     */
-    @FormUrlEncoded
-    @POST("http://chat-api.example/chat/send")
+    @POST("http://chat-api.example/send")
     Call<ChatMsgBean> sendChatMsg(@FieldMap Map<String, String> parms);
 
     /**
-     * 聊天室新消息：channel 频道里 since 时间 (毫秒) 之后的消息，旧的在前
+     * 聊天室新消息：room 房间里 since 时间 (毫秒) 之后的消息，旧的在前
      */
     @FormUrlEncoded
-    @POST("http://chat-api.example/chat/since")
+    @POST("http://chat-api.example/new")
     Call<ChatMsgBean> getNewChatMsgs(@FieldMap Map<String, String> parms);
 }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.cyralin.eastsports.business.live.LiveService;
 import com.cyralin.eastsports.business.live.model.bean.ChatMsgBean;
 import com.cyralin.eastsports.manager.LoginManager;
+import com.cyralin.eastsports.retrofit.APIService;
 import com.cyralin.eastsports.retrofit.ServiceGenerator;
 import com.cyralin.eastsports.utils.Utils;
 import com.google.gson.Gson;
@@ -16,13 +17,16 @@ import org.json.JSONObject;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 功能描述:比赛直播间的聊天室，频道为比赛id。消息的 uid 为 "dfty"+chatID；
- * 进入频道后每隔 POLL_INTERVAL 取一次进入以来的新消息，发送成功后立即取一次，自己发的也由此回到列表
+ * 功能描述:比赛直播间的聊天室，频道为比赛id (聊天接口的 room)。发消息的是已登录的用户 (accid、token)，
+ * 服务端记下的 uid 为 "dfty"+accid，与登录后的 chatID 相同；
+ * 进入频道后每隔 POLL_INTERVAL 取一次已收到的最新消息之后的新消息，发送成功后立即取一次，自己发的也由此回到列表
  */
 public class ChatPresenterImplForMatch implements ChatPresenter.Presenter {
 
@@ -35,10 +39,9 @@ public class ChatPresenterImplForMatch implements ChatPresenter.Presenter {
     private ChatPresenter.View view;
     private final LiveService liveService = ServiceGenerator.createServicer(LiveService.class);
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private String uid;
     private String channel;
     /**
-     * 已收到的最新消息的时间，下次只取它之后的
+     * 已收到的最新消息 (含最新一页历史) 的时间，下次只取它之后的
      */
     private long lastTs;
     private boolean polling;
@@ -57,34 +60,43 @@ public class ChatPresenterImplForMatch implements ChatPresenter.Presenter {
     @Override
     public void initFirsrPomeloClient(String chatID, String channelId) {
         leaveChannel();
-        uid = "dfty" + chatID;
         channel = channelId;
-        lastTs = System.currentTimeMillis();
+        lastTs = Math.max(lastTs, System.currentTimeMillis());
         handler.postDelayed(pollTask, POLL_INTERVAL);
     }
 
     @Override
     public void getChatHistory(String channelId, long startoffset, long endoffset, int limit, int order) {
         Map<String, String> params = Utils.getCommonParams();
-        params.put("channel", channelId);
-        params.put("before", String.valueOf(startoffset));
+        params.put("room", channelId);
+        params.put("startoffset", String.valueOf(startoffset));
         params.put("limit", String.valueOf(limit));
-        liveService.getChatHistory(params).enqueue(new Callback<ChatMsgBean>() {
+        final boolean newest = startoffset == 0;
+        ServiceGenerator.createServicer(APIService.class).getChatHistory(params).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ChatMsgBean> call, Response<ChatMsgBean> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                ChatMsgBean body = null;
+                try {
+                    body = new Gson().fromJson(response.body().string(), ChatMsgBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                List<ChatMsgBean.ChatBean> page = body == null ? null : body.getData();
+                if (newest && page != null && page.size() > 0) {
+                    lastTs = Math.max(lastTs, page.get(0).getTs());
+                }
                 if (view == null) {
                     return;
                 }
-                ChatMsgBean body = response.body();
-                if (body != null && body.getData() != null) {
-                    view.getChatHistorySuccess(body.getData());
+                if (page != null) {
+                    view.getChatHistorySuccess(page);
                 } else {
                     view.getChatHistoryFailure();
                 }
             }
 
             @Override
-            public void onFailure(Call<ChatMsgBean> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (view != null) {
                     view.getChatHistoryFailure();
                 }
@@ -95,10 +107,9 @@ public class ChatPresenterImplForMatch implements ChatPresenter.Presenter {
     @Override
     public void sendMsg(String content, String toUid, String ext) {
         Map<String, String> params = Utils.getCommonParams();
-        params.put("channel", channel);
-        params.put("uid", uid);
-        params.put("nickname", LoginManager.getInstance().getUserName());
-        params.put("headpic", LoginManager.getInstance().getHeadpic());
+        params.put("room", channel);
+        params.put("accid", LoginManager.getInstance().getAccid());
+        params.put("token", LoginManager.getInstance().getToken());
         params.put("text", content);
         liveService.sendChatMsg(params).enqueue(new Callback<ChatMsgBean>() {
             @Override
@@ -136,7 +147,7 @@ public class ChatPresenterImplForMatch implements ChatPresenter.Presenter {
         polling = true;
         final String polledChannel = channel;
         Map<String, String> params = Utils.getCommonParams();
-        params.put("channel", channel);
+        params.put("room", channel);
         params.put("since", String.valueOf(lastTs));
         liveService.getNewChatMsgs(params).enqueue(new Callback<ChatMsgBean>() {
             @Override
