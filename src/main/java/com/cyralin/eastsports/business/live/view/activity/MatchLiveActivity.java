@@ -530,8 +530,13 @@ public class MatchLiveActivity extends BaseAppActivity implements View.OnClickLi
     private void loadDZNums() {
         // Two separate requests, one per team; the boolean tells handlePraiseNum which counter to
         // update.
-        matchLivePresenterImpl.getPraiseNum(mMatchBean.getMatchid(), mMatchBean.getHome_team_id(), true);
-        matchLivePresenterImpl.getPraiseNum(mMatchBean.getMatchid(), mMatchBean.getVisit_team_id(), false);
+        matchLivePresenterImpl.getPraiseNum(mMatchBean.getMatchid(), sideTeamId(true), true);
+        matchLivePresenterImpl.getPraiseNum(mMatchBean.getMatchid(), sideTeamId(false), false);
+    }
+
+    /** The team shown on the home (left) side, or on the visiting side: NBA shows the guest on the left. */
+    private String sideTeamId(boolean homeSide) {
+        return homeSide != "nba".equals(mMatchBean.getSaishi()) ? mMatchBean.getHome_team_id() : mMatchBean.getVisit_team_id();
     }
 
     /**
@@ -571,10 +576,10 @@ public class MatchLiveActivity extends BaseAppActivity implements View.OnClickLi
             case R.id.layout_praise_home://主队
                 // Praise clicks use mMatchBean without a null check; these views can be clicked
                 // before the match info arrives.
-                praiseTeam(mMatchBean.getHome_team_id(), true);
+                praiseTeam(sideTeamId(true), true);
                 break;
             case R.id.layout_praise_visit://客队
-                praiseTeam(mMatchBean.getVisit_team_id(), false);
+                praiseTeam(sideTeamId(false), false);
                 break;
             case R.id.layout_share:/**友盟分享**/
                 MobclickAgent.onEvent(this, "Share");
@@ -753,13 +758,17 @@ public class MatchLiveActivity extends BaseAppActivity implements View.OnClickLi
             @Override
             public void onReceive(Context context, Intent intent) {
                 MatchZhiBoBean.DataBean latestData = (MatchZhiBoBean.DataBean) intent.getSerializableExtra("matchZhiBoDataBean");
+                if (latestData != null && !matchID.equals(latestData.getMatch_id())) {
+                    return;// 另一个比赛页的文字直播
+                }
                 // Before the match starts the score stays "VS" whatever the broadcast carries.
                 if (isMatched == -1) {
                     txt_score.setText("VS");
                     txt_score.setTextSize(DeviceUtil.sp2px(MatchLiveActivity.this, 40));
                 } else {
                     if (latestData != null) {
-                        txt_score.setText(latestData.getHome_score() + " ：" + latestData.getVisit_score());
+                        txt_score.setText("nba".equals(mMatchBean.getSaishi()) ? latestData.getVisit_score() + " ：" + latestData.getHome_score()
+                                : latestData.getHome_score() + " ：" + latestData.getVisit_score());
                         String pid_text = latestData.getPid_text();
                         // Only this exact status text marks the match as finished. This changes
                         // isMatched but does not redraw the button or the tabs.
