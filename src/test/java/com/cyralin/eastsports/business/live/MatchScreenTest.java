@@ -1,18 +1,25 @@
 package com.cyralin.eastsports.business.live;
 
+import static com.cyralin.eastsports.TestSupport.clickText;
 import static com.cyralin.eastsports.TestSupport.findAll;
 import static com.cyralin.eastsports.TestSupport.findText;
 import static com.cyralin.eastsports.TestSupport.idleMainLooperUntil;
 import static com.cyralin.eastsports.business.login.AccountTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,6 +35,10 @@ import com.cyralin.eastsports.server.StubServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.customplayer.TopStandardVideoPlayer;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
@@ -40,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +70,7 @@ public class MatchScreenTest {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
+        JCVideoPlayer.releaseAllVideos();
     }
 
     /** The match screen as a match row starts it (MatchClickListener: only "matchInfo"), once its match info came. */
@@ -176,5 +189,83 @@ public class MatchScreenTest {
         ImageView big = page.getView().findViewById(R.id.img);
         idleMainLooperUntil(() -> big.getDrawable() != null);
         assertNotNull(big.getDrawable());
+    }
+
+    @Test
+    public void dataTabShowsTheSectionsAndRefreshes() throws Exception {
+        View nba = open("1001");
+        clickText(nba.findViewById(R.id.magic_indicator), "数据");
+        RecyclerView list = nba.findViewById(R.id.dataXRecyclerView);
+        idleMainLooperUntil(() -> findText(list, "得分") != null);
+        // period scores, team stats, players, meetings, recent form, next matches
+        for (String shown : new String[]{"第1节", "得分", "库里", "詹姆斯", "交锋", "近期胜场", "未来赛程"}) {
+            assertNotNull(shown, scrollTo(list, shown));
+        }
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        String points = homePoints(list);
+        assertNotNull(points);
+
+        MatchEndpoints.advance(10 * 60);
+        pull(list);
+        idleMainLooperUntil(() -> homePoints(list) != null && !points.equals(homePoints(list)));
+        assertNotEquals(points, homePoints(list));
+
+        View football = open("1002");
+        clickText(football.findViewById(R.id.magic_indicator), "数据");
+        RecyclerView events = football.findViewById(R.id.dataXRecyclerView);
+        idleMainLooperUntil(() -> findText(events, "武磊") != null);
+        assertEquals("12'", beside(events, "武磊", R.id.txt_time));
+        for (String shown : new String[]{"冯潇霆", "交锋", "近期胜场", "未来赛程"}) {
+            assertNotNull(shown, scrollTo(events, shown));
+        }
+    }
+
+    @Test
+    public void highlightsPlayOnTapAndByThemselvesAfterTheMatch() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        View nba = open("1001");
+        clickText(nba.findViewById(R.id.magic_indicator), "集锦");
+        idleMainLooperUntil(() -> findText(nba, "第一节集锦：库里汤普森合砍17分") != null);
+        clickText(nba, "第一节集锦：库里汤普森合砍17分");
+        idleMainLooperUntil(() -> playing(nba) != null);
+        assertTrue(playing(nba).url.endsWith("id=v1001-1"));
+
+        View over = open("1002"); // after the match, on Wi-Fi
+        idleMainLooperUntil(() -> playing(over) != null);
+        assertTrue(playing(over).url.endsWith("id=v1002-1"));
+    }
+
+    /** The top player playing over the screen, or null. */
+    private static TopStandardVideoPlayer playing(View screen) {
+        return findAll(screen, TopStandardVideoPlayer.class).stream()
+                .filter(player -> player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING).findFirst().orElse(null);
+    }
+
+    /** The text of view id in the row of the shown text: its nearest parent that holds that view. */
+    private static String beside(View root, String text, int id) {
+        View row = findText(root, text);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The home team's points in the team statistics, or null unless that row is shown once. */
+    private static String homePoints(View list) {
+        List<String> points = findAll(list, TextView.class).stream()
+                .filter(view -> view.getId() == R.id.txt_fieldName && "得分".contentEquals(view.getText()))
+                .map(view -> text((View) view.getParent(), R.id.txt_home_point)).collect(Collectors.toList());
+        return points.size() == 1 ? points.get(0) : null;
+    }
+
+    /** A finger pulling the list down from its top. */
+    private static void pull(RecyclerView list) {
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 }
