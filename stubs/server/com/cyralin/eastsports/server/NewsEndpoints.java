@@ -131,10 +131,10 @@ public final class NewsEndpoints {
     }
 
     /**
-     * Adds an item newer than all others to the channel with this code (a news or a video channel)
-     * and serves its page; returns the page's URL, which the item carries.
+     * Adds an item newer than all others to the channel with this code (a news or a video channel),
+     * with these tags, and serves its page; returns the page's URL, which the item carries.
      */
-    public static synchronized String publish(String channelCode, String topic) {
+    public static synchronized String publish(String channelCode, String topic, String... tagIds) {
         JsonObject seed = new JsonObject();
         seed.addProperty("channel", channelCode);
         seed.addProperty("topic", topic);
@@ -142,6 +142,11 @@ public final class NewsEndpoints {
         JsonArray paragraphs = new JsonArray();
         paragraphs.add(topic);
         seed.add("paragraphs", paragraphs);
+        JsonArray tagArray = new JsonArray();
+        for (String id : tagIds) {
+            tagArray.add(id);
+        }
+        seed.add("tags", tagArray);
         Pool pool = NEWS.channel(channelCode, "") != null ? NEWS : VIDEOS;
         return server.url(add(pool, seed, LocalDateTime.now()).path());
     }

@@ -2,6 +2,7 @@ package com.cyralin.eastsports.business.login;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** For the account screens' tests: the stand-in, fresh phone numbers, signing in on the login screen. */
 public final class AccountTestSupport {
@@ -59,7 +61,12 @@ public final class AccountTestSupport {
 
     /** Signs the account of this phone in (made if new) through the login screen. */
     public static void signIn(String phone) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        signIn(phone, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+    }
+
+    /** Signs in on the login screen that this intent opens; gives it back, finished with its result. */
+    public static LoginActivity signIn(String phone, Intent intent) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         View screen = login.getWindow().getDecorView();
         type(screen, R.id.edit_account, phone);
         getCode(screen);
@@ -67,5 +74,6 @@ public final class AccountTestSupport {
         screen.findViewById(R.id.tv_login).performClick();
         TestSupport.idleMainLooperUntil(login::isFinishing);
         assertEquals(phone, LoginManager.getInstance().getPhone());
+        return login;
     }
 }

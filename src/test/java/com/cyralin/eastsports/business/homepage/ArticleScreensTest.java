@@ -1,0 +1,208 @@
+package com.cyralin.eastsports.business.homepage;
+
+import static com.cyralin.eastsports.TestSupport.clickText;
+import static com.cyralin.eastsports.TestSupport.findAll;
+import static com.cyralin.eastsports.TestSupport.findText;
+import static com.cyralin.eastsports.TestSupport.idleMainLooperUntil;
+import static com.cyralin.eastsports.business.common.NewsRowsTest.tagList;
+import static com.cyralin.eastsports.business.login.AccountTestSupport.newPhone;
+import static com.cyralin.eastsports.business.login.AccountTestSupport.signIn;
+import static com.cyralin.eastsports.business.login.AccountTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebViewClient;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cyralin.eastsports.MainActivity;
+import com.cyralin.eastsports.WebViewWithCookieActivity;
+import com.cyralin.eastsports.business.homepage.javascript.MatchJavaScript;
+import com.cyralin.eastsports.business.homepage.javascript.NewsDetailJavaScript;
+import com.cyralin.eastsports.business.homepage.view.activity.NewsDetailH5Activity;
+import com.cyralin.eastsports.business.homepage.view.activity.NewsImagDetailActivity;
+import com.cyralin.eastsports.business.live.view.activity.MatchLiveActivity;
+import com.cyralin.eastsports.business.login.view.LoginActivity;
+import com.cyralin.eastsports.manager.LoginManager;
+import com.cyralin.eastsports.umengshare.view.UMSharePopupWindow;
+import com.cyralin.eastsports.view.CustomWebView;
+
+import com.cyralin.eastsports.R;
+import com.cyralin.eastsports.business.homepage.view.activity.RelatedNewsActivity;
+import com.cyralin.eastsports.business.login.AccountTestSupport;
+import com.cyralin.eastsports.server.NewsEndpoints;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class ArticleScreensTest {
+
+    @Before
+    public void standIn() throws Exception {
+        AccountTestSupport.useStandIn();
+    }
+
+    @After
+    public void signOut() {
+        AccountTestSupport.signOut();
+    }
+
+    /** The intent of a tap on this article's row in the list of a tag that it carries. */
+    static Intent tapArticle(String tagId, String tagName, String topic) throws Exception {
+        RelatedNewsActivity list = tagList(false, tagId, tagName, topic);
+        clickText(list.getWindow().getDecorView(), topic);
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    private static CustomWebView webOf(Activity page) {
+        return findAll(page.getWindow().getDecorView(), CustomWebView.class).get(0);
+    }
+
+    @Test
+    public void articlePageLoadsSignedInReportsTheReadSharesFollowsLinksAndClosesAll() throws Exception {
+        signIn(newPhone());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent open = tapArticle("3001", "勇士", "库里三分雨，勇士主场逆转火箭");
+        NewsDetailH5Activity page = Robolectric.buildActivity(NewsDetailH5Activity.class, open).setup().get();
+        CustomWebView web = webOf(page);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(open.getStringExtra("newsDetailUrl") + "?qid=dfspadnull&ishot=0&recommendtype="));
+        assertTrue(url, url.contains("&idx=1&pgnum=1&"));
+        String cookies = CookieManager.getInstance().getCookie(url);
+        assertTrue(cookies, cookies.contains("hcaccid=" + LoginManager.getInstance().getAccid()) && cookies.contains("hcsource=WXTY_ANDROID"));
+        assertTrue(shadowOf(web).getJavascriptInterface("NewsDetail") instanceof NewsDetailJavaScript);
+        assertTrue(shadowOf(web).getJavascriptInterface("android") instanceof MatchJavaScript);
+
+        // the page finished loading: the read task is paid, the page's scripts are run
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        idleMainLooperUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("10", text(ShadowToast.getLatestToast().getView(), R.id.tv_coin));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("window.NewsDetail.getWebContent"));
+
+        page.findViewById(R.id.layout_share).performClick();
+        PopupWindow share = shadowOf(page.getApplication()).getLatestPopupWindow();
+        assertTrue(share instanceof UMSharePopupWindow && share.isShowing());
+        share.getContentView().findViewById(R.id.share_wechat).performClick();
+        idleMainLooperUntil(() -> ShadowToast.showedToast("分享成功"));
+        assertTrue(ShadowToast.showedToast("分享成功"));
+
+        // a link to the news host opens it as another article page; others open in the cookie web page
+        WebViewClient links = shadowOf(web).getWebViewClient();
+        assertTrue(links.shouldOverrideUrlLoading(web, "http://m.sportsnews.example/a/n3.html"));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(NewsDetailH5Activity.class.getName(), next.getComponent().getClassName());
+        NewsDetailH5Activity nextPage = Robolectric.buildActivity(NewsDetailH5Activity.class, next).setup().get();
+        assertTrue(shadowOf(webOf(nextPage)).getLastLoadedUrl().startsWith("http://m.sportsnews.example/a/n3.html?qid=dfspadnull&ishot=0&recommendtype=&idx=1&pgnum=1&qid"));
+        links.shouldOverrideUrlLoading(web, "http://video.example/page.html");
+        ShadowActivity.IntentForResult outside = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(WebViewWithCookieActivity.class.getName(), outside.intent.getComponent().getClassName());
+        assertEquals("http://video.example/page.html", outside.intent.getStringExtra("load-url"));
+        assertEquals(100, outside.requestCode);
+
+        // 关闭 leaves the main screen only
+        page.findViewById(R.id.tv_close).performClick();
+        assertTrue(page.isFinishing() && nextPage.isFinishing());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void pageBridgesOpenTheGalleryRelatedNewsTheMatchAndLogin() throws Exception {
+        NewsDetailH5Activity page = Robolectric.buildActivity(NewsDetailH5Activity.class,
+                tapArticle("3001", "勇士", "库里三分雨，勇士主场逆转火箭")).setup().get();
+        CustomWebView web = webOf(page);
+        NewsDetailJavaScript newsDetail = (NewsDetailJavaScript) shadowOf(web).getJavascriptInterface("NewsDetail");
+        MatchJavaScript android = (MatchJavaScript) shadowOf(web).getJavascriptInterface("android");
+
+        // the page's figures, as its getImageInfo script hands them over; then a tap on the second
+        StringBuilder figures = new StringBuilder();
+        for (Element figure : Jsoup.connect(shadowOf(web).getLastLoadedUrl()).get().select("#content figure")) {
+            figures.append(figure.select(".noclick p").text()).append("#_#").append(figure.select("img").attr("src"))
+                    .append("#_#").append(figure.select("img").attr("data-width")).append("#_#")
+                    .append(figure.select("img").attr("data-height")).append("@_@");
+        }
+        newsDetail.getImageInfo(figures.toString());
+        newsDetail.showImageGallery("1");
+        NewsImagDetailActivity gallery = Robolectric.buildActivity(NewsImagDetailActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("2/3", text(gallery.getWindow().getDecorView(), R.id.img_info));
+        ((ViewPager) gallery.findViewById(R.id.viewpager)).setCurrentItem(2, false); // swiped to the third
+        assertEquals("3/3", text(gallery.getWindow().getDecorView(), R.id.img_info));
+        View slide = gallery.findViewById(R.id.sildingFinishLayout);
+        for (int y = 100; y <= 800; y += 100) { // a quick swipe down
+            slide.dispatchTouchEvent(MotionEvent.obtain(0, 0, y == 100 ? MotionEvent.ACTION_DOWN : y == 800 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        slide.computeScroll(); // the frame that ends the slide down
+        assertTrue(gallery.isFinishing());
+
+        newsDetail.toRelatedNews("3014", "季后赛");
+        Intent related = shadowOf(page).getNextStartedActivity();
+        assertEquals(RelatedNewsActivity.class.getName(), related.getComponent().getClassName());
+        assertEquals("3014", related.getStringExtra("typeCode"));
+        assertEquals("季后赛", related.getStringExtra("topicName"));
+
+        android.getmatchIdToApp("nba20190301");
+        Intent match = shadowOf(page).getNextStartedActivity();
+        assertEquals(MatchLiveActivity.class.getName(), match.getComponent().getClassName());
+        assertEquals("nba20190301", match.getStringExtra("matchID"));
+
+        // login from the page, then the page reloads with the user's cookies
+        android.nativeUserLogin();
+        ShadowActivity.IntentForResult forLogin = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), forLogin.intent.getComponent().getClassName());
+        LoginActivity login = signIn(newPhone(), forLogin.intent);
+        shadowOf(page).receiveResult(forLogin.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        String cookies = CookieManager.getInstance().getCookie(shadowOf(web).getLastLoadedUrl());
+        assertTrue(cookies, cookies.contains("hcaccid=" + LoginManager.getInstance().getAccid()));
+    }
+
+    @Test
+    public void relatedNewsPagesOlderItemsOnScroll() throws Exception {
+        for (int i = 1; i <= 3; i++) {
+            NewsEndpoints.publish("nba", "季后赛第" + i + "场前瞻", "3014");
+        }
+        RelatedNewsActivity related = tagList(false, "3014", "季后赛", "季后赛第3场前瞻");
+        View screen = related.getWindow().getDecorView();
+        assertEquals("季后赛", ((TextView) screen.findViewById(R.id.txt_title)).getText().toString());
+        RecyclerView list = screen.findViewById(R.id.newsdetail);
+        assertEquals(9, list.getAdapter().getItemCount()); // page 1: the six newest, under the header and title rows
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        // the older page brings the last item (a two-picture row, which binds no text)
+        idleMainLooperUntil(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(8);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(8).itemView.performClick();
+        Intent article = shadowOf(related).getNextStartedActivity();
+        assertEquals(7, article.getIntExtra("idx", 0));
+        assertEquals(2, article.getIntExtra("pgnum", 0));
+        assertEquals("猛龙加时险胜凯尔特人", article.getStringExtra("news_title"));
+    }
+}
