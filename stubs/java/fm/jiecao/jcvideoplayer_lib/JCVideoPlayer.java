@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,9 +143,13 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     }
 
     /**
-     * Sets the video to play; a player that holds the media lets it go first.
+     * Sets the video to play; a player that holds the media lets it go first. The video it has
+     * already (a list row bound again) is kept as it is, playing or not.
      */
     public void setUp(String url, int screen, Object... objects) {
+        if (!TextUtils.isEmpty(this.url) && this.url.equals(url)) {
+            return;
+        }
         if (isCurrentJcvd()) {
             releaseAllVideos();
         }

@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.business.homepage.view.activity.NewsDetailH5Activity;
 import com.cyralin.eastsports.business.homepage.view.activity.RelatedNewsActivity;
 import com.cyralin.eastsports.server.StubServer;
@@ -36,18 +38,18 @@ public class NewsRowsTest {
     }
 
     /** A tag's list as the article page's tags open it, shown once its rows arrive. */
-    public static RelatedNewsActivity tagList(boolean video, String tagId, String tagName, String firstTopic) throws Exception {
+    public static RelatedNewsActivity tagList(boolean video, String tagId, String tagName) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RelatedNewsActivity.class)
                 .putExtra("isVideo", video).putExtra("typeCode", tagId).putExtra("topicName", tagName);
         RelatedNewsActivity list = Robolectric.buildActivity(RelatedNewsActivity.class, intent).setup().get();
-        View screen = list.getWindow().getDecorView();
-        idleMainLooperUntil(() -> findText(screen, firstTopic) != null);
+        RecyclerView rows = list.findViewById(R.id.newsdetail);
+        idleMainLooperUntil(() -> rows.getAdapter().getItemCount() > 2 && !rows.isLayoutRequested()); // header, title row, items, footer
         return list;
     }
 
     @Test
     public void tappedRowIsMarkedReadThenOpensTheArticle() throws Exception {
-        RelatedNewsActivity list = tagList(false, "3001", "勇士", "库里三分雨，勇士主场逆转火箭");
+        RelatedNewsActivity list = tagList(false, "3001", "勇士");
         View screen = list.getWindow().getDecorView();
         TextView title = findText(screen, "库里三分雨，勇士主场逆转火箭");
         assertEquals(Color.parseColor("#333333"), title.getCurrentTextColor());

@@ -10,17 +10,22 @@ import static com.cyralin.eastsports.business.login.AccountTestSupport.signIn;
 import static com.cyralin.eastsports.business.login.AccountTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,8 +34,12 @@ import com.cyralin.eastsports.MainActivity;
 import com.cyralin.eastsports.WebViewWithCookieActivity;
 import com.cyralin.eastsports.business.homepage.javascript.MatchJavaScript;
 import com.cyralin.eastsports.business.homepage.javascript.NewsDetailJavaScript;
+import com.cyralin.eastsports.business.homepage.model.bean.NewsBean;
+import com.cyralin.eastsports.business.homepage.view.activity.Html5NewsDetailActivity;
 import com.cyralin.eastsports.business.homepage.view.activity.NewsDetailH5Activity;
 import com.cyralin.eastsports.business.homepage.view.activity.NewsImagDetailActivity;
+import com.cyralin.eastsports.business.homepage.view.activity.PrimaryNewsDetailActivity;
+import com.cyralin.eastsports.business.homepage.view.activity.PrimaryVideoNewsDetailActivity;
 import com.cyralin.eastsports.business.live.view.activity.MatchLiveActivity;
 import com.cyralin.eastsports.business.login.view.LoginActivity;
 import com.cyralin.eastsports.manager.LoginManager;
@@ -39,22 +48,31 @@ import com.cyralin.eastsports.view.CustomWebView;
 
 import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.business.homepage.view.activity.RelatedNewsActivity;
+import com.cyralin.eastsports.business.homepage.view.activity.VideoLiveDetailActivity;
 import com.cyralin.eastsports.business.login.AccountTestSupport;
 import com.cyralin.eastsports.server.NewsEndpoints;
 
 import java.time.Duration;
+import java.util.List;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -72,7 +90,7 @@ public class ArticleScreensTest {
 
     /** The intent of a tap on this article's row in the list of a tag that it carries. */
     static Intent tapArticle(String tagId, String tagName, String topic) throws Exception {
-        RelatedNewsActivity list = tagList(false, tagId, tagName, topic);
+        RelatedNewsActivity list = tagList(false, tagId, tagName);
         clickText(list.getWindow().getDecorView(), topic);
         return shadowOf(list).getNextStartedActivity();
     }
@@ -182,11 +200,81 @@ public class ArticleScreensTest {
     }
 
     @Test
+    public void nativeArticlePageFetchesRewritesAndShowsHotNewsAndTheWebPageOpens() throws Exception {
+        Intent open = tapArticle("3001", "勇士", "库里三分雨，勇士主场逆转火箭");
+        PrimaryNewsDetailActivity page = Robolectric.buildActivity(PrimaryNewsDetailActivity.class,
+                new Intent(open).setClass(RuntimeEnvironment.getApplication(), PrimaryNewsDetailActivity.class)).setup().get();
+        idleMainLooperUntil(() -> !findAll(page.getWindow().getDecorView(), CustomWebView.class).isEmpty()
+                && shadowOf(webOf(page)).getLastLoadDataWithBaseURL() != null);
+        CustomWebView web = webOf(page);
+        ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(web).getLastLoadDataWithBaseURL();
+        assertTrue(loaded.baseUrl, loaded.baseUrl.startsWith(open.getStringExtra("newsDetailUrl") + "?remark=primaryNewsDetailActivity"));
+        Document html = Jsoup.parse(loaded.data);
+        assertEquals("库里三分雨，勇士主场逆转火箭", html.select("#title").text());
+        assertTrue(html.select("div.crumbs").isEmpty());
+        assertEquals("file:///android_asset/jquery-1.12.4.js", html.head().select("script[src]").attr("src"));
+        assertEquals(3, html.select("img[gifsrc]").size());
+        assertEquals(3, NewsImagDetailActivity.imags.size());
+
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        View screen = page.getWindow().getDecorView();
+        idleMainLooperUntil(() -> findText(screen, "哈登连续第三十场得分超过三十") != null);
+        assertNotNull(findText(screen, "哈登连续第三十场得分超过三十")); // the article's channel, under it
+
+        Html5NewsDetailActivity web5 = Robolectric.buildActivity(Html5NewsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Html5NewsDetailActivity.class).putExtra("newsDetailUrl", open.getStringExtra("newsDetailUrl"))).setup().get();
+        assertEquals(open.getStringExtra("newsDetailUrl") + "?softname=DFTYAPP",
+                shadowOf((WebView) web5.findViewById(R.id.web_content)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void videoPagePlaysAtTopListsRelatedVideosAndPlaysTheNextWhenOneEnds() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        RelatedNewsActivity videos = tagList(true, "3001", "勇士");
+        ((RecyclerView) videos.findViewById(R.id.newsdetail)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent open = shadowOf(videos).getNextStartedActivity();
+        NewsBean.DataBean video = (NewsBean.DataBean) open.getSerializableExtra("NewsDataBean");
+        assertEquals("库里最后两分钟集锦", video.getTopic());
+
+        PrimaryVideoNewsDetailActivity page = Robolectric.buildActivity(PrimaryVideoNewsDetailActivity.class, open).setup().get();
+        RecyclerView list = page.findViewById(R.id.newsdetail);
+        idleMainLooperUntil(() -> list.getAdapter().getItemCount() > 3 && findAll(list, JCVideoPlayerStandard.class).size() > 1);
+        List<JCVideoPlayerStandard> players = findAll(list, JCVideoPlayerStandard.class);
+        JCVideoPlayerStandard top = players.get(0);
+        idleMainLooperUntil(() -> top.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING);
+        assertEquals(video.getVideo_link(), top.url);
+        assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, top.currentState);
+        assertNotNull(findText(list, "集锦")); // its tags
+        JCVideoPlayerStandard next = players.get(1);
+        assertTrue(next.url, next.url.matches("http://127\\.0\\.0\\.1:\\d+/m\\.sportsnews\\.example/video/v\\d+\\.mp4") && !next.url.equals(top.url));
+
+        top.onAutoCompletion(); // the top video reached its end
+        idleMainLooperUntil(() -> next.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING);
+        assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, next.currentState);
+    }
+
+    @Test
+    public void videoLivePageShowsItsUrlAndReloadsIt() throws Exception {
+        String url = NewsEndpoints.publish("zuqiu", "赛后发布会");
+        VideoLiveDetailActivity page = Robolectric.buildActivity(VideoLiveDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoLiveDetailActivity.class).putExtra("newsDetailUrl", url)).setup().get();
+        View screen = page.getWindow().getDecorView();
+        assertEquals(url, text(screen, R.id.et_url));
+        WebView web = findAll(screen, WebView.class).get(0);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        web.loadUrl(url.replace("/video/", "/a/"));
+        screen.findViewById(R.id.tv_right).performClick();
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void relatedNewsPagesOlderItemsOnScroll() throws Exception {
         for (int i = 1; i <= 3; i++) {
             NewsEndpoints.publish("nba", "季后赛第" + i + "场前瞻", "3014");
         }
-        RelatedNewsActivity related = tagList(false, "3014", "季后赛", "季后赛第3场前瞻");
+        RelatedNewsActivity related = tagList(false, "3014", "季后赛");
         View screen = related.getWindow().getDecorView();
         assertEquals("季后赛", ((TextView) screen.findViewById(R.id.txt_title)).getText().toString());
         RecyclerView list = screen.findViewById(R.id.newsdetail);

@@ -157,7 +157,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return 2;
+        return mHotNews.isEmpty() ? 2 : ITEM_COUNT_TOP + mHotNews.size();
     }
 
     public static final int TYPE_WEB_CONTENT = 2;//新闻内容

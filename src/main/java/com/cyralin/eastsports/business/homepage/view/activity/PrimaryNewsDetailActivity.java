@@ -96,7 +96,7 @@ public class PrimaryNewsDetailActivity extends BaseAppActivity implements View.O
     private int lastUpIdx = 0;
 
     private ArrayList<NewsBean.DataBean> mHotNews; //热点栏目数据
-    private String typeCodes;//新闻频道id
+    private String typeCodes = "";//新闻频道id
     private String topicName;//频道名称 埋点使用
     private NewsDetailAdapter newsDetailAdapter;
 
@@ -205,6 +205,7 @@ public class PrimaryNewsDetailActivity extends BaseAppActivity implements View.O
                 loadingView.loadingSuccess();
                 mNewsXRecyclerView.setVisibility(View.VISIBLE);
                 CoinManager.getInstance().reportTaskForCoin(1);
+                loadMoreNews();
             }
         });
         //设置埋点参数
