@@ -51,6 +51,7 @@ import com.cyralin.eastsports.business.homepage.view.activity.RelatedNewsActivit
 import com.cyralin.eastsports.business.homepage.view.activity.VideoLiveDetailActivity;
 import com.cyralin.eastsports.business.login.AccountTestSupport;
 import com.cyralin.eastsports.server.NewsEndpoints;
+import com.cyralin.eastsports.server.StubServer;
 
 import java.time.Duration;
 import java.util.List;
@@ -225,6 +226,17 @@ public class ArticleScreensTest {
                 new Intent(RuntimeEnvironment.getApplication(), Html5NewsDetailActivity.class).putExtra("newsDetailUrl", open.getStringExtra("newsDetailUrl"))).setup().get();
         assertEquals(open.getStringExtra("newsDetailUrl") + "?softname=DFTYAPP",
                 shadowOf((WebView) web5.findViewById(R.id.web_content)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void nativeArticlePageThatCannotBeFetchedOffersRetry() throws Exception {
+        String gone = StubServer.get().url("m.sportsnews.example/a/n9999.html");
+        PrimaryNewsDetailActivity page = Robolectric.buildActivity(PrimaryNewsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PrimaryNewsDetailActivity.class).putExtra("newsDetailUrl", gone)).setup().get();
+        View retry = page.findViewById(R.id.layout_no_network);
+        idleMainLooperUntil(retry::isShown);
+        assertTrue(retry.isShown());
+        assertEquals(View.GONE, page.findViewById(R.id.newsdetail).getVisibility());
     }
 
     @Test
