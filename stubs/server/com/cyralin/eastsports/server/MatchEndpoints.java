@@ -96,6 +96,8 @@ public final class MatchEndpoints {
         server.route("match-api.example/wxsports_phone/livesinfo", MatchEndpoints::competitions);
         server.route("match-api.example/wxsports_phone/matchba", MatchEndpoints::schedule);
         server.route("app.example/wxsports_phone/matchnum", MatchEndpoints::monthCounts);
+        server.route("app-api.example/wxsports_phone/indexmatch", MatchEndpoints::recommended);
+        server.route("mobile-api.example/wxsports_phone/todayimpmatchnum", MatchEndpoints::importantToday);
         for (Map.Entry<String, JsonElement> competition : store.getAsJsonObject("competitions").entrySet()) {
             String logo = logo(str(competition.getValue().getAsJsonObject(), "name"));
             server.route("static.example/jscss/v4" + competitionLogo(competition.getKey()), request -> StubServer.Reply.redirect(logo));
@@ -1029,6 +1031,35 @@ public final class MatchEndpoints {
             data.add(row);
         }
         return StubServer.envelope(0, "", data);
+    }
+
+    // 推荐赛事 (the home feed's match strip, the same for every channel): the matches starting within a
+    // day either side of now, earliest first, each as the match info answers it
+    private static Object recommended(StubServer.Request request) {
+        synchronized (MatchEndpoints.class) {
+            List<JsonObject> matches = new ArrayList<>();
+            for (JsonElement element : store.getAsJsonArray("matches")) {
+                if (Math.abs(start(element.getAsJsonObject()) - now()) <= 24 * 3600_000L) {
+                    matches.add(element.getAsJsonObject());
+                }
+            }
+            matches.sort(Comparator.comparingLong(MatchEndpoints::start));
+            JsonArray data = new JsonArray();
+            for (JsonObject match : matches) {
+                data.add(((JsonObject) matchInfo(match, request)).get("data"));
+            }
+            return StubServer.envelope(0, "", data);
+        }
+    }
+
+    // 今天重要赛程的数量: the important matches (isimp) starting on today's date
+    private static synchronized Object importantToday(StubServer.Request request) {
+        int count = 0;
+        for (JsonElement element : store.getAsJsonArray("matches")) {
+            JsonObject match = element.getAsJsonObject();
+            count += "1".equals(str(match, "isimp")) && format(start(match), "yyyy-MM-dd").equals(format(now(), "yyyy-MM-dd")) ? 1 : 0;
+        }
+        return StubServer.envelope(0, "", String.valueOf(count));
     }
 
     private static String competitionLogo(String saishiId) {

@@ -12,9 +12,11 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * News and videos of app-api.example/wxsports_phone: the news and video channels
@@ -23,7 +25,9 @@ import java.util.Map;
  * items link to: article pages under m.sportsnews.example/a/, video pages and files under
  * m.sportsnews.example/video/, pictures from img.example/logo. news.example/lottery/app/newspool
  * (the news-list module's) lists the same news as newspool. Items are seeded from data/news.json,
- * dated their "minutes" before the server started; publish adds a newer one.
+ * dated their "minutes" before the server started; publish adds a newer one, publishHeadline one that
+ * heads the carousel. The carousel holds articles and videos; the news channel marked all (推荐) lists
+ * the videos among the articles. failNext makes a channel's next newspool load fail.
  * Paging: an item's key is its number (its rowkey without the letter), newer items have larger ones.
  * pgnum below 0 is a pull-down: it brings the items newer than newkey (the newest page when newkey is
  * empty); else the page older than startkey (the newest page when startkey is empty). Every answer's
@@ -43,6 +47,8 @@ public final class NewsEndpoints {
     private static final Pool VIDEOS = new Pool(true);
     /** tag id -> name */
     private static final Map<String, String> tags = new LinkedHashMap<>();
+    /** codes of the channels whose next newspool load fails */
+    private static final Set<String> failing = new HashSet<>();
     private static StubServer server;
     private static int lastNumber;
 
@@ -154,6 +160,21 @@ public final class NewsEndpoints {
         return server.url(add(pool, seed, LocalDateTime.now()).path());
     }
 
+    /**
+     * Publishes as publish does, and the item heads the carousel (lunbopic): an article shows there,
+     * a video plays there.
+     */
+    public static synchronized String publishHeadline(String channelCode, String topic) {
+        String url = publish(channelCode, topic);
+        (NEWS.channel(channelCode, "") != null ? NEWS : VIDEOS).items.get(0).seed.addProperty("lunbo", true);
+        return url;
+    }
+
+    /** The next newspool load of the channel with this code fails with a server error. */
+    public static synchronized void failNext(String channelCode) {
+        failing.add(channelCode);
+    }
+
     private static void seed() {
         JsonObject data = JsonParser.parseString(StubServer.data("news.json")).getAsJsonObject();
         for (Map.Entry<String, JsonElement> tag : data.getAsJsonObject("tags").entrySet()) {
@@ -209,10 +230,10 @@ public final class NewsEndpoints {
         return StubServer.envelope(0, "ok", data);
     }
 
-    // 资讯轮播: the newest articles marked for the carousel
+    // 资讯轮播: the newest articles and videos marked for the carousel
     private static synchronized JsonObject lunbo() throws Exception {
         JsonArray data = new JsonArray();
-        for (Item item : NEWS.items) {
+        for (Item item : everything()) {
             if (data.size() < LUNBO_SIZE && item.seed.has("lunbo") && item.seed.get("lunbo").getAsBoolean()) {
                 data.add(row(item));
             }
@@ -221,7 +242,10 @@ public final class NewsEndpoints {
     }
 
     // 资讯/视频列表: a channel's items (all of them for a channel marked "all"), else a tag's or a match's
-    private static synchronized JsonObject feed(Pool pool, StubServer.Request request) throws Exception {
+    private static synchronized Object feed(Pool pool, StubServer.Request request) throws Exception {
+        if (!pool.video && failing.remove(request.param("type", ""))) {
+            return StubServer.Reply.refuse(500, "news pool down");
+        }
         return page(select(pool, request.param("type", ""), request.param("typecode", "")), request);
     }
 
@@ -247,7 +271,8 @@ public final class NewsEndpoints {
         JsonObject channel = pool.channel(type, typecode);
         boolean all = channel != null && channel.has("all") && channel.get("all").getAsBoolean();
         List<Item> selected = new ArrayList<>();
-        for (Item item : pool.items) {
+        // the news pool's channel for all (推荐) lists the videos among the articles
+        for (Item item : all && !pool.video ? everything() : pool.items) {
             boolean wanted = channel != null ? all || item.channel == channel
                     : !typecode.isEmpty() && (item.tagIds().contains(typecode) || typecode.equals(item.text("matchid", "")));
             if (wanted) {
@@ -255,6 +280,14 @@ public final class NewsEndpoints {
             }
         }
         return selected;
+    }
+
+    /** The articles and videos, newest first (numbers grow with the time across both). */
+    private static List<Item> everything() {
+        List<Item> items = new ArrayList<>(NEWS.items);
+        items.addAll(VIDEOS.items);
+        items.sort(Comparator.comparingInt((Item item) -> -item.number));
+        return items;
     }
 
     private static JsonObject page(List<Item> items, StubServer.Request request) throws Exception {
