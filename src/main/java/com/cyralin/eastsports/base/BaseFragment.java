@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 /**
  * Fragment基类：inflate布局并绑定View后依次调用 initValues、initView、initData，每个Fragment只做一次，
  * 视图被销毁后(如 FragmentPagerAdapter 切页)再次创建时复用同一个根视图；
- * 对用户可见状态的变化(ViewPager切换、resume/pause、hide/show)统一回调 onVisibleToUserChanged
+ * 对用户可见状态的变化(ViewPager切换、resume/pause、自身或父Fragment的hide/show)统一回调 onVisibleToUserChanged
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -66,26 +66,46 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /**
+     * 自身及所在的父Fragment都未隐藏、且都是选中的页面时才对用户可见
+     */
+    private boolean isShownToUser() {
+        for (Fragment fragment = this; fragment != null; fragment = fragment.getParentFragment()) {
+            if (fragment.isHidden() || !fragment.getUserVisibleHint()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isResumed()) {
-            changeVisible(isVisibleToUser && !isHidden(), false);
+            changeVisible(isShownToUser(), false);
         }
     }
 
+    /**
+     * 隐藏/显示时子Fragment(如首页各频道页)随之隐藏/显示
+     */
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (isResumed()) {
-            changeVisible(!hidden && getUserVisibleHint(), false);
+            changeVisible(isShownToUser(), false);
+        }
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof BaseFragment) {
+                child.onHiddenChanged(child.isHidden());
+            }
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (getUserVisibleHint() && !isHidden()) {
+        if (isShownToUser()) {
             changeVisible(true, true);
         }
     }

@@ -522,6 +522,8 @@ public class CommenNewsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         if (payloads != null && payloads.size() > position && payloads.get(position) instanceof Integer) {
             markReadNews(((OneSmallIamgeNewsViewHolder) holder).newsTitle, mNews.get(position - NEWS_COUNT_TOP));
+        } else {
+            super.onBindViewHolder(holder, position, payloads);
         }
     }
 

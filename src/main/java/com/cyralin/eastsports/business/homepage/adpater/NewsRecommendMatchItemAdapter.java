@@ -49,16 +49,18 @@ public class NewsRecommendMatchItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return 0;
+        return mMatchRecommends == null ? 0 : mMatchRecommends.size();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
-            case TYPE_NONE:
             case TYPE_SINGLE_MATCH:
+                viewHolder = new SingleMatchViewHolder(layoutInflater.inflate(R.layout.item_recommend_single_match, parent, false));
+                break;
             case TYPE_NORMAL_MATCH:
+                viewHolder = new NormalMatchViewHolder(layoutInflater.inflate(R.layout.item_recommend_normal_match, parent, false));
                 break;
             default:
                 View view = layoutInflater.inflate(R.layout.item_none, parent, false);
@@ -70,6 +72,11 @@ public class NewsRecommendMatchItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof NormalMatchViewHolder) {
+            ((NormalMatchViewHolder) holder).setData(mMatchRecommends.get(position));
+        } else if (holder instanceof SingleMatchViewHolder) {
+            ((SingleMatchViewHolder) holder).setData(mMatchRecommends.get(position));
+        }
     }
 
     @Override
@@ -115,6 +122,14 @@ public class NewsRecommendMatchItemAdapter extends RecyclerView.Adapter {
         }
 
         private void initViews(View root) {
+            txt_title = root.findViewById(R.id.txt_title);
+            txt_score = root.findViewById(R.id.txt_score);
+            icon_homeTeam = root.findViewById(R.id.icon_homeTeam);
+            txt_homeTeam = root.findViewById(R.id.txt_homeTeam);
+            txt_status = root.findViewById(R.id.txt_status);
+            txt_oneMatch = root.findViewById(R.id.txt_oneMatch);
+            txt_visitTeam = root.findViewById(R.id.txt_visitTeam);
+            icon_visitTeam = root.findViewById(R.id.icon_visitTeam);
         }
 
         /**
@@ -265,6 +280,11 @@ public class NewsRecommendMatchItemAdapter extends RecyclerView.Adapter {
         }
 
         private void initViews(View root) {
+            txt_matchType = root.findViewById(R.id.txt_matchType);
+            txt_title = root.findViewById(R.id.txt_title);
+            txt_time = root.findViewById(R.id.txt_time);
+            txt_status = root.findViewById(R.id.txt_status);
+            txt_oneMatch = root.findViewById(R.id.txt_oneMatch);
         }
 
         public void setData(final MatchInfoBean matchInfoBean) {
@@ -400,6 +420,11 @@ public class NewsRecommendMatchItemAdapter extends RecyclerView.Adapter {
     }
 
     private void bookStatusClick(MatchInfoBean matchInfoBean) {
+        if (BookHelper.hasBookedMatch(matchInfoBean)) {
+            cancleMatch(matchInfoBean);
+        } else {
+            bookMatch(matchInfoBean);
+        }
     }
 
     /**

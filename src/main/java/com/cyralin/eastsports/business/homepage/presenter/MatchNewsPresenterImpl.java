@@ -50,7 +50,11 @@ public class MatchNewsPresenterImpl implements MatchNewsPresenter.Presenter {
                                 view.loadMoreComplete();
                             }
 
-                            view.handleMatchNews(response.body(), isRefresh);
+                            if (response.isSuccessful()) {
+                                view.handleMatchNews(response.body(), isRefresh);
+                            } else {
+                                view.handleMatchNewsError(response.message(), isRefresh);
+                            }
                         }
                     }
 

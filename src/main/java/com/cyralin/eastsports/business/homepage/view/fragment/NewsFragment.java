@@ -102,6 +102,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
         initListener();
         showLoadAni();
         onRefresh();
+        matchNewsPresenterImpl.getMatchRecommend(typeCode);
+        loadTodayImportMatchNum();
     }
 
     @Override
@@ -180,8 +182,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onRefresh() {
         hasLoadNews = false;
-        // Match and import-count loads are marked done up front because this fragment never
-        // requests them, so loadComplete waits only on news.
+        // Match and import-count loads are marked done up front: they are requested once, when
+        // the view is built, so loadComplete waits only on news.
         hasLoadMatch = true;
         hasLoadLive = false;
         hasLoadImportMatchNum = true;
