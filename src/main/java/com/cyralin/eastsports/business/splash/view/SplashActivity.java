@@ -42,6 +42,8 @@ public class SplashActivity extends AppCompatActivity implements AdPresenter.Vie
     private AdPresenter.Presenter mAdPresenter;
     private boolean mRetreatAd;
     private boolean mLeaving;
+    /** 广告已展示 (Glide 重新开始请求时会再回调一次，曝光只报一次) */
+    private boolean mAdShown;
     private int mSecondsLeft;
 
     private ImageView mIvAd;
@@ -132,7 +134,8 @@ public class SplashActivity extends AppCompatActivity implements AdPresenter.Vie
             @Override
             public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
                                            boolean isFromMemoryCache, boolean isFirstResource) {
-                if (!mLeaving) {
+                if (!mLeaving && !mAdShown) {
+                    mAdShown = true;
                     mHandler.removeCallbacks(mNext);
                     mSecondsLeft = showTime;
                     mTvSkip.setVisibility(View.VISIBLE);
