@@ -1036,8 +1036,8 @@ public final class MatchEndpoints {
         return "/img/saishi/" + saishiId + ".png";
     }
 
-    // 赛程: the matches starting between startts and endts (ms) of one competition (saishiid) or all,
-    // by day, earliest first; each as the match info answers it
+    // 赛程: the matches starting between startts and endts (ms) of one competition (saishiid) or all
+    // (none, or "null" as the app sends it for none), by day, earliest first; each as the match info answers it
     private static Object schedule(StubServer.Request request) {
         synchronized (MatchEndpoints.class) {
             long from = longParam(request, "startts");
@@ -1046,7 +1046,7 @@ public final class MatchEndpoints {
             List<JsonObject> matches = new ArrayList<>();
             for (JsonElement element : store.getAsJsonArray("matches")) {
                 JsonObject match = element.getAsJsonObject();
-                if ((saishiId.isEmpty() || saishiId.equals(str(match, "saishi_id"))) && start(match) >= from && start(match) <= to) {
+                if ((saishiId.isEmpty() || "null".equals(saishiId) || saishiId.equals(str(match, "saishi_id"))) && start(match) >= from && start(match) <= to) {
                     matches.add(match);
                 }
             }
