@@ -5,6 +5,7 @@ import static com.cyralin.eastsports.TestSupport.findAll;
 import static com.cyralin.eastsports.TestSupport.findText;
 import static com.cyralin.eastsports.TestSupport.idleMainLooperUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,9 @@ import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.cyralin.eastsports.MainActivity;
 import com.cyralin.eastsports.R;
+import com.cyralin.eastsports.business.homepage.model.bean.MatchInfoBean;
+import com.cyralin.eastsports.business.live.model.helper.BookHelper;
+import com.cyralin.eastsports.business.live.view.activity.MatchLiveActivity;
 import com.cyralin.eastsports.business.schedule.view.MatchCalendarActivity;
 import com.cyralin.eastsports.business.schedule.view.MatchDetailActivity;
 import com.cyralin.eastsports.business.schedule.view.ScheduleFragment;
@@ -39,8 +43,11 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.io.InputStream;
 import java.net.ServerSocket;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp")
 public class ScheduleTabTest {
 
+    private static final long DAY = 86400000L;
     private MainActivity activity;
     private View root;
 
@@ -106,6 +114,10 @@ public class ScheduleTabTest {
         return Robolectric.buildActivity(MatchDetailActivity.class, intent).setup().get();
     }
 
+    private static String day(long offset) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + offset));
+    }
+
     /** The group titles drawn over the list, top to bottom, once each. */
     private static List<String> titles(RecyclerView list) {
         final List<String> titles = new ArrayList<>();
@@ -128,6 +140,12 @@ public class ScheduleTabTest {
         touch(list, MotionEvent.ACTION_DOWN, 100);
         touch(list, MotionEvent.ACTION_MOVE, 500);
         touch(list, MotionEvent.ACTION_UP, 500);
+    }
+
+    private static void scrollToEnd(XRecyclerView list) throws InterruptedException {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idleMainLooperUntil(() -> true);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
     private static View row(View root, String text) {
@@ -200,6 +218,55 @@ public class ScheduleTabTest {
         assertNotNull(findText(root, "赛程"));
         assertNotNull(findText(root, "辽宁本钢"));
         assertNull(findText(root, "勇士"));
+    }
+
+    @Test
+    public void competitionWeeksGoBackAndOnWithoutGapsAndMatchesOpenAndBook() throws Exception {
+        MatchDetailActivity detail = competition("4", "duanhua", "短道速滑");
+        View root = detail.getWindow().getDecorView();
+        XRecyclerView list = detail.findViewById(R.id.rv_follow);
+        idleMainLooperUntil(() -> findText(root, "短道速滑世界杯 男子500米决赛") != null);
+        assertNull(findText(root, "短道速滑世界杯 女子500米决赛"));
+
+        pullDown(list); // the week before, up to today: yesterday's final
+        idleMainLooperUntil(() -> findText(root, "短道速滑世界杯 女子500米决赛") != null);
+        scrollToEnd(list); // the week after, from a week on: the relay a week from now
+        idleMainLooperUntil(() -> findText(root, "短道速滑世界杯 男子5000米接力决赛") != null);
+        assertNotNull(findText(root, "短道速滑世界杯 男子5000米接力决赛"));
+        list.scrollToPosition(0);
+        idleMainLooperUntil(() -> true);
+        List<String> titles = titles(list);
+        assertEquals(day(-DAY), titles.get(0));
+        assertTrue(titles.toString(), titles.contains(day(2 * DAY)));
+
+        row(root, "短道速滑世界杯 男子1000米决赛").performClick();
+        Intent match = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MatchLiveActivity.class.getName(), match.getComponent().getClassName());
+        assertEquals("1004", match.getStringExtra("matchID"));
+
+        // book the coming final; cancelled elsewhere (the match screen), the list follows
+        View coming = row(root, "短道速滑世界杯 男子500米决赛");
+        ImageView order = coming.findViewById(R.id.iv_order);
+        coming.findViewById(R.id.lin_order).performClick();
+        MatchInfoBean booked = new MatchInfoBean();
+        booked.setMatchid("1006");
+        assertTrue(BookHelper.hasBookedMatch(booked));
+        assertEquals(R.drawable.icon_order, shadowOf(order.getDrawable()).getCreatedFromResId());
+        BookHelper.cancleBookedMatch(detail, booked);
+        idleMainLooperUntil(() -> shadowOf(((ImageView) row(root, "短道速滑世界杯 男子500米决赛")
+                .findViewById(R.id.iv_order)).getDrawable()).getCreatedFromResId() == R.drawable.icon_ordered);
+        assertFalse(BookHelper.hasBookedMatch(booked));
+    }
+
+    @Test
+    public void aCompetitionWithoutMatchesSettlesOnAnEmptyList() throws Exception {
+        MatchDetailActivity detail = competition("99", "none", "无赛事");
+        View loading = detail.findViewById(R.id.loading_view);
+        idleMainLooperUntil(() -> !loading.isShown());
+        assertFalse(loading.isShown());
+        XRecyclerView list = detail.findViewById(R.id.rv_follow);
+        assertTrue(list.isShown());
+        assertEquals(2, list.getAdapter().getItemCount()); // the refresh header and load-more footer only
     }
 
     @Test

@@ -140,8 +140,8 @@ public class MatchTypeFragment extends BaseFragment implements View.OnClickListe
                         rv.refreshComplete();
                         // While nothing has loaded yet, an empty week moves the window one week
                         // earlier and asks again. This repeats until some week has data, a request
-                        // fails, or a response has no body.
-                        if (response.body() != null && response.body().getData().size() == 0 && firstLoad) {
+                        // fails, a response has no body, or it has gone a year back.
+                        if (response.body() != null && response.body().getData().size() == 0 && firstLoad && maxEnd - minStart < 52 * 604800000L) {
                             start = minStart - 604800000;
                             // Ending 1000 ms before the old minStart keeps this window from
                             // overlapping the one already asked for.
@@ -210,9 +210,9 @@ public class MatchTypeFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onRefresh() {
-        // The window is the week before minStart, with its last day left out. For example,
-        // minStart at day 0 gives start at day -7 and end at day -1.
-        end = minStart - 86400000;
+        // The window is the week before minStart. For example, minStart at day 0 gives start at
+        // day -7 and end 1000 ms before day 0.
+        end = minStart - 1000;
         start = minStart - 604800000;
         minStart = start;
         state = 1;
@@ -222,9 +222,8 @@ public class MatchTypeFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onLoadMore() {
         state = 0;
-        // The window starts one day after maxEnd and ends a week after it. This means it covers
-        // six days.
-        start = maxEnd + 86400000;
+        // The window starts 1000 ms after maxEnd and ends a week after it.
+        start = maxEnd + 1000;
         end = maxEnd + 604800000;
         maxEnd = end;
         getFollowedTeamMatch();
