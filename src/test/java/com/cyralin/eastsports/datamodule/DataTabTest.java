@@ -41,7 +41,6 @@ public class DataTabTest {
     private void openDataTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.showTab(MainActivity.TAG_DATA);
-        // the home tab opens first: the data tab's own views, once its fragment is in
         activity.getSupportFragmentManager().executePendingTransactions();
         root = activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_DATA).getView();
     }

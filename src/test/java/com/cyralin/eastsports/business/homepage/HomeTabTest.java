@@ -63,6 +63,9 @@ public class HomeTabTest {
     @Before
     public void startServer() throws Exception {
         StubServer.get();
+        // late answers to an earlier test's requests land now, not amid this test's start
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void start() throws InterruptedException {
@@ -241,18 +244,21 @@ public class HomeTabTest {
         settle();
         assertNotNull(findText(strip, "预约"));
 
-        // today's important matches: the schedule tab is asked for (there is none yet, the home tab stays)
+        clickText(page(), "赛程");
+        opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(MatchDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1", opened.getStringExtra("match.saiShiId"));
+
+        // today's important matches: the schedule tab is told, then shown
         page().findViewById(R.id.layout_todayImportMatchNum).performClick();
         settle();
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("scheduleFragmentShowChange", sent.get(sent.size() - 2).getAction());
         assertEquals("showSaiShi", sent.get(sent.size() - 1).getStringExtra("showTag"));
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_HOME).isVisible());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_SCHEDULE).isVisible());
 
-        clickText(page(), "赛程");
-        opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(MatchDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("1", opened.getStringExtra("match.saiShiId"));
+        main.showHomePage();
+        settle();
         clickText(page(), "数据");
         settle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_DATA).isVisible());
