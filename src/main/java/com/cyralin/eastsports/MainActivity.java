@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 
 import com.cyralin.eastsports.business.cloud_control.CloudUtil;
 import com.cyralin.eastsports.business.homepage.view.fragment.MeFragment;
+import com.cyralin.eastsports.business.live.view.fragment.LiveFragment;
 import com.cyralin.eastsports.business.ota.UpdateManager;
 import com.cyralin.eastsports.datamodule.view.DataFragment;
 import com.cyralin.eastsports.utils.ActivityStackManager;
@@ -55,6 +56,7 @@ public class MainActivity extends AppCompatActivity {
         ActivityStackManager.getInstance().addActivity(this);
         setContentView(R.layout.activity_main);
         mBottomBar = (RadioGroup) findViewById(R.id.rg_bottom_bar);
+        addTab(TAG_LIVE, R.string.tab_live, LiveFragment.class);
         addTab(TAG_DATA, R.string.tab_data, DataFragment.class);
         addTab(TAG_ME, R.string.tab_me, MeFragment.class);
         registerReceiver(mShowChangeReceiver, new IntentFilter(ACTION_SHOW_CHANGE));

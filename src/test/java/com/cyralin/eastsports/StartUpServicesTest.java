@@ -155,18 +155,24 @@ public class StartUpServicesTest {
         assertEquals(installs + 1, received(INSTALL_LOG).size());
     }
 
+    /** The newest update dialog shown other than not (the live tab's player may ask about mobile data meanwhile). */
+    private static UpgradeDialog shownUpgrade(UpgradeDialog not) {
+        return (UpgradeDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpgradeDialog && d != not)
+                .reduce((first, second) -> second).orElse(null);
+    }
+
     @Test
     public void newerVersionShowsTheDialogLaterClosesUpdateDownloadsAndInstalls() throws Exception {
         StartUpEndpoints.setLatestVersion(2, "1.1", "新增开屏广告", "修复已知问题");
         Robolectric.buildActivity(MainActivity.class).setup();
-        idleMainLooperUntil(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
-        UpgradeDialog later = (UpgradeDialog) ShadowDialog.getLatestDialog();
+        idleMainLooperUntil(() -> shownUpgrade(null) != null);
+        UpgradeDialog later = shownUpgrade(null);
         later.findViewById(R.id.tv_later).performClick();
         assertFalse(later.isShowing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleMainLooperUntil(() -> ShadowDialog.getLatestDialog() != later);
-        UpgradeDialog dialog = (UpgradeDialog) ShadowDialog.getLatestDialog();
+        idleMainLooperUntil(() -> shownUpgrade(later) != null);
+        UpgradeDialog dialog = shownUpgrade(later);
         assertEquals("v1.1", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
         assertEquals(2, ((RecyclerView) dialog.findViewById(R.id.rv_update)).getAdapter().getItemCount());
         dialog.findViewById(R.id.tv_update).performClick();

@@ -41,7 +41,8 @@ public class DataTabTest {
     private void openDataTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.showTab(MainActivity.TAG_DATA);
-        root = activity.findViewById(R.id.fl_content);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        root = activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_DATA).getView();
     }
 
     /** The text of column id in the shown row whose team/player column reads name. */

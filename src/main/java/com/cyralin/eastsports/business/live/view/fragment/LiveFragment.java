@@ -1,5 +1,6 @@
 package com.cyralin.eastsports.business.live.view.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -122,7 +123,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
   private LiveBean.DataBean playProgramme;
   private List<LiveBean.ReLiveBean> rePlayList;
   /**
-   * Never changed from 0, so the check in setRePlay always passes when the list is non-empty.
+   * The replacement clip playing; back to 0 for a new programme, on to the next when one ends.
    */
   private int rePlayIndex = 0;
   /**
@@ -472,6 +473,8 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
   private void setPlayProgramme(LiveBean.DataBean programme) {
     if (programme != null) {
       videoplayer.hideUnSurportLive();
+      // A programme of its own: the end of its stream moves on to no replacement clip.
+      videoplayer.setOnPlayStateChangeListener(null);
       playProgramme = programme;
       lastProgramme = programme;
       String title = programme.getTitle();
@@ -532,14 +535,14 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
       // still counts as a new programme.
       if (playProgramme == null || playProgramme != programme) {
         playProgramme = programme;
+        rePlayIndex = 0;
         initChatData(playProgramme);
         isShowDisplayView = true;
         mLinearView.setVisibility(View.VISIBLE);
       }
       rePlayList = programme.getReplace_live();
       if (rePlayIndex < rePlayList.size()) {
-        // Always plays item 0, whatever rePlayIndex is.
-        LiveBean.ReLiveBean reLiveBean = rePlayList.get(0);
+        LiveBean.ReLiveBean reLiveBean = rePlayList.get(rePlayIndex);
         if (reLiveBean != null) {
           playReView(reLiveBean);
         }
@@ -568,6 +571,8 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
 
       @Override
       public void onAutoComplete() {
+        rePlayIndex = (rePlayIndex + 1) % rePlayList.size();
+        playReView(rePlayList.get(rePlayIndex));
       }
     });
     videoplayer.setBackImagUrl(backImg);
@@ -734,9 +739,9 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // 1 is the result code the login screen is expected to return on success. Joining again with
-    // the account id makes sent messages count as the user's own.
-    if (resultCode == 1) {
+    // The login screen answers RESULT_OK once logged in. Joining again with the account id makes
+    // sent messages count as the user's own.
+    if (resultCode == Activity.RESULT_OK) {
       if (LoginManager.getInstance().isOnline()) {
         mChatID = LoginManager.getInstance().getAccid();
       }
