@@ -154,7 +154,7 @@ public final class MatchEndpoints {
 
     // ---- the match and its clock
 
-    static long now() {
+    public static long now() {
         return System.currentTimeMillis() + clockOffset;
     }
 

@@ -3,12 +3,15 @@ package com.cyralin.eastsports.business.live;
 import static com.cyralin.eastsports.TestSupport.clickText;
 import static com.cyralin.eastsports.TestSupport.findText;
 import static com.cyralin.eastsports.TestSupport.idleMainLooperUntil;
+import static com.cyralin.eastsports.business.login.AccountTestSupport.newPhone;
+import static com.cyralin.eastsports.business.login.AccountTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -19,6 +22,8 @@ import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -30,16 +35,23 @@ import com.cyralin.eastsports.business.live.model.bean.LiveBean;
 import com.cyralin.eastsports.business.live.model.bean.LiveTopicBean;
 import com.cyralin.eastsports.business.live.model.helper.BookLiveHelper;
 import com.cyralin.eastsports.business.live.view.fragment.LiveProgrammesFragment;
+import com.cyralin.eastsports.business.login.AccountTestSupport;
+import com.cyralin.eastsports.business.login.view.LoginActivity;
+import com.cyralin.eastsports.manager.LoginManager;
+import com.cyralin.eastsports.retrofit.ServiceGenerator;
 import com.cyralin.eastsports.server.MatchEndpoints;
 import com.cyralin.eastsports.server.StubServer;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,15 +71,24 @@ public class LiveTabTest {
     private ActivityController<MainActivity> main;
     private View root;
     private JCVideoPlayer player;
+    private long moved;
 
     @Before
     public void setUp() throws Exception {
         StubServer.get();
+        // the stand-in's clock as it started (a playable programme on air), whatever other tests moved it by
+        moved = (MatchEndpoints.now() - System.currentTimeMillis()) / 1000;
+        MatchEndpoints.advance(-moved);
         JCVideoPlayer.releaseAllVideos();
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @After
+    public void restoreClock() {
+        MatchEndpoints.advance(moved);
     }
 
     /** MainActivity as the "showLive" extra opens it, once today's live programme is in its row. */
@@ -229,5 +250,52 @@ public class LiveTabTest {
         main.newIntent(shadowOf(open).getSavedIntent());
         RadioGroup bar = main.get().findViewById(R.id.rg_bottom_bar);
         assertEquals(main.get().getString(R.string.tab_live), ((RadioButton) bar.findViewById(bar.getCheckedRadioButtonId())).getText());
+    }
+
+    /** The kind of row a chat message is drawn in (ChatRightViewHolder for one's own). */
+    private String chatRow(String text) {
+        RecyclerView chat = root.findViewById(R.id.rv_chat);
+        return chat.findContainingViewHolder(findText(chat, text)).getClass().getSimpleName();
+    }
+
+    @Test
+    public void programmeChatShowsHistorySendsAfterLoginAndReceivesOthers() throws Exception {
+        AccountTestSupport.useStandIn();
+        signIn(newPhone());
+        Map<String, String> other = new HashMap<>();
+        other.put("accid", LoginManager.getInstance().getAccid());
+        other.put("token", LoginManager.getInstance().getToken());
+        AccountTestSupport.signOut();
+        LiveService chat = ServiceGenerator.createServicer(LiveService.class);
+        try {
+            openLiveTab();
+            LiveBean.DataBean live = today(1, 0, false);
+            other.put("room", String.valueOf(live.getId()));
+            other.put("text", "新闻开始了");
+            chat.sendChatMsg(other).execute();
+            // the chat follows the programme tapped: its room's history
+            tap(live);
+            idleMainLooperUntil(() -> findText(root, "新闻开始了") != null);
+            assertEquals("ChatLfetViewHolder", chatRow("新闻开始了"));
+
+            EditText input = root.findViewById(R.id.edit_chat);
+            input.setText("大家好");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            Intent login = shadowOf(main.get()).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+            signIn(newPhone());
+            shadowOf(main.get()).receiveResult(login, Activity.RESULT_OK, new Intent());
+            input.setText("大家好");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            idleMainLooperUntil(() -> findText(root, "大家好") != null);
+            assertEquals("ChatRightViewHolder", chatRow("大家好"));
+
+            other.put("text", "今天有什么新闻");
+            chat.sendChatMsg(other).execute();
+            idleMainLooperUntil(() -> findText(root, "今天有什么新闻") != null);
+            assertEquals("ChatLfetViewHolder", chatRow("今天有什么新闻"));
+        } finally {
+            AccountTestSupport.signOut();
+        }
     }
 }
