@@ -767,7 +767,7 @@ public class MatchLiveActivity extends BaseAppActivity implements View.OnClickLi
                     txt_score.setTextSize(DeviceUtil.sp2px(MatchLiveActivity.this, 40));
                 } else {
                     if (latestData != null) {
-                        txt_score.setText("nba".equals(mMatchBean.getSaishi()) ? latestData.getVisit_score() + " ：" + latestData.getHome_score()
+                        txt_score.setText(mMatchBean != null && "nba".equals(mMatchBean.getSaishi()) ? latestData.getVisit_score() + " ：" + latestData.getHome_score()
                                 : latestData.getHome_score() + " ：" + latestData.getVisit_score());
                         String pid_text = latestData.getPid_text();
                         // Only this exact status text marks the match as finished. This changes
