@@ -162,7 +162,7 @@ public class ScheduleTabTest {
         View root = activity.findViewById(R.id.fl_content);
         idleMainLooperUntil(() -> findText(root, "热门") != null);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_SCHEDULE) instanceof ScheduleFragment);
-        ViewPager pager = findAll(root, ViewPager.class).get(0);
+        ViewPager pager = findAll(activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_SCHEDULE).getView(), ViewPager.class).get(0);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem()); // shown first: all matches
 
