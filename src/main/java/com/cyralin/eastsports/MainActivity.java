@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import com.cyralin.eastsports.business.cloud_control.CloudUtil;
 import com.cyralin.eastsports.business.homepage.view.fragment.HomepageFragment;
 import com.cyralin.eastsports.business.homepage.view.fragment.MeFragment;
+import com.cyralin.eastsports.business.live.view.fragment.LiveFragment;
 import com.cyralin.eastsports.business.ota.UpdateManager;
 import com.cyralin.eastsports.business.schedule.view.ScheduleFragment;
 import com.cyralin.eastsports.datamodule.view.DataFragment;
@@ -58,6 +59,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         mBottomBar = (RadioGroup) findViewById(R.id.rg_bottom_bar);
         addTab(TAG_HOME, R.string.tab_home, HomepageFragment.class);
+        addTab(TAG_LIVE, R.string.tab_live, LiveFragment.class);
         addTab(TAG_SCHEDULE, R.string.tab_schedule, ScheduleFragment.class);
         addTab(TAG_DATA, R.string.tab_data, DataFragment.class);
         addTab(TAG_ME, R.string.tab_me, MeFragment.class);
@@ -94,6 +96,8 @@ public class MainActivity extends AppCompatActivity {
         if (tag == null || !mTabs.containsKey(tag) || tag.equals(mCurrentTag)) {
             return;
         }
+        // the current tab's fragment may still be on its way in (the showLive extra right after the first tab)
+        getSupportFragmentManager().executePendingTransactions();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mCurrentTag != null) {
             transaction.hide(getSupportFragmentManager().findFragmentByTag(mCurrentTag));
