@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import com.cyralin.eastsports.business.cloud_control.CloudUtil;
 import com.cyralin.eastsports.business.homepage.view.fragment.HomepageFragment;
 import com.cyralin.eastsports.business.homepage.view.fragment.MeFragment;
+import com.cyralin.eastsports.business.homepage.view.fragment.VideoFragment;
 import com.cyralin.eastsports.business.live.view.fragment.LiveFragment;
 import com.cyralin.eastsports.business.ota.UpdateManager;
 import com.cyralin.eastsports.business.schedule.view.ScheduleFragment;
@@ -33,6 +34,7 @@ public class MainActivity extends AppCompatActivity {
 
     public static final String ACTION_SHOW_CHANGE = "mainActivityShowChange";
     public static final String TAG_HOME = "showHome";
+    public static final String TAG_VIDEO = "showVideo";
     public static final String TAG_LIVE = "showLive";
     public static final String TAG_SCHEDULE = "showSaiShi";
     public static final String TAG_DATA = "showData";
@@ -59,6 +61,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         mBottomBar = (RadioGroup) findViewById(R.id.rg_bottom_bar);
         addTab(TAG_HOME, R.string.tab_home, HomepageFragment.class);
+        addTab(TAG_VIDEO, R.string.tab_video, VideoFragment.class);
         addTab(TAG_LIVE, R.string.tab_live, LiveFragment.class);
         addTab(TAG_SCHEDULE, R.string.tab_schedule, ScheduleFragment.class);
         addTab(TAG_DATA, R.string.tab_data, DataFragment.class);
