@@ -69,13 +69,15 @@ public class ScheduleTabTest {
     @Before
     public void startServer() throws Exception {
         StubServer.get();
-        // the competition logos sit on a fixed host (static.example), which only the stand-in serves here
+        // the competition logos sit on a fixed host (static.example), which only the stand-in serves here;
+        // asked anew in each test, as Glide would keep waiting on a load whose answer an earlier test's end dropped
+        String run = "?run=" + System.nanoTime();
         Glide.get(RuntimeEnvironment.getApplication()).register(GlideUrl.class, InputStream.class,
                 new ModelLoaderFactory<GlideUrl, InputStream>() {
                     @Override
                     public ModelLoader<GlideUrl, InputStream> build(android.content.Context context, GenericLoaderFactory factories) {
                         return (url, width, height) -> new HttpUrlFetcher(new GlideUrl(
-                                url.toStringUrl().replace("http://static.example/", System.getProperty("api.server") + "/static.example/")));
+                                url.toStringUrl().replace("http://static.example/", System.getProperty("api.server") + "/static.example/") + run));
                     }
 
                     @Override
@@ -218,6 +220,28 @@ public class ScheduleTabTest {
         assertNotNull(findText(root, "赛程"));
         assertNotNull(findText(root, "辽宁本钢"));
         assertNull(findText(root, "勇士"));
+    }
+
+    @Test
+    public void competitionNewsTabListsItsNewsAndLoadMorePagesOlder() throws Exception {
+        MatchDetailActivity detail = competition("1", "nba", "NBA");
+        View root = detail.getWindow().getDecorView();
+        clickText(root, "新闻");
+        XRecyclerView list = detail.findViewById(R.id.newsXRecyclerView);
+        idleMainLooperUntil(() -> list.getAdapter().getItemCount() == 9); // refresh header, header slot, a page of six, footer
+        assertEquals(9, list.getAdapter().getItemCount());
+        assertNull(findText(root, "易建联复出，广东大胜北京")); // CBA's, newer than most of NBA's
+
+        scrollToEnd(list);
+        idleMainLooperUntil(() -> list.getAdapter().getItemCount() > 9);
+        int last = list.getAdapter().getItemCount() - 2;
+        list.scrollToPosition(last);
+        idleMainLooperUntil(() -> true);
+        list.findViewHolderForAdapterPosition(last).itemView.performClick();
+        Intent article = shadowOf(detail).getNextStartedActivity();
+        assertEquals("猛龙加时险胜凯尔特人", article.getStringExtra("news_title")); // NBA's oldest closes the older page
+        assertEquals("nba", article.getStringExtra("from"));
+        assertEquals(2, article.getIntExtra("pgnum", 0));
     }
 
     @Test

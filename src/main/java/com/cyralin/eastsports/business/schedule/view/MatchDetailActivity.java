@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 赛事详情：标题为赛事名，该赛事的赛程 (MatchTypeFragment)；新闻页 (MatchDetailNewsFragment) 等首页的 NewsAdapter。
+ * 赛事详情：标题为赛事名，两页：该赛事的赛程 (MatchTypeFragment) 和新闻 (MatchDetailNewsFragment)。
  * extras：match.saiShiId 赛事id，match.newsType 新闻类型，match.name 赛事名
  */
 public class MatchDetailActivity extends BaseAppActivity {
@@ -35,18 +35,25 @@ public class MatchDetailActivity extends BaseAppActivity {
     @Override
     public void prepareForView() {
         String saiShiId = extras.getString(MATCH_SAISHI_ID);
-        setTitle(extras.getString("match.name"));
+        setTitle(extras.getString(MatchDetailNewsFragment.MATCH_SAISHI_NAME));
         MatchTypeFragment scheduleFragment = new MatchTypeFragment();
         Bundle scheduleArgs = new Bundle();
         scheduleArgs.putString(MatchTypeFragment.SAISHIID, saiShiId);
         scheduleFragment.setArguments(scheduleArgs);
+        // 新闻页的 match.name 与 match.newsType 即本页的同名 extras，matchDetail 为赛事id
+        MatchDetailNewsFragment newsFragment = new MatchDetailNewsFragment();
+        Bundle newsArgs = new Bundle(extras);
+        newsArgs.putString(MatchDetailNewsFragment.KEY_MATCH_DETAIL, saiShiId);
+        newsFragment.setArguments(newsArgs);
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(scheduleFragment);
+        fragments.add(newsFragment);
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setAdapter(new SchedulePagerAdapter(getSupportFragmentManager(), fragments));
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.getTabAt(0).setText(R.string.match_detail_schedule);
+        tabLayout.getTabAt(1).setText(R.string.match_detail_news);
     }
 }
