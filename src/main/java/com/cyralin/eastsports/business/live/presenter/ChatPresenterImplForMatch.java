@@ -45,6 +45,8 @@ public class ChatPresenterImplForMatch implements ChatPresenter.Presenter {
      */
     private long lastTs;
     private boolean polling;
+    /** 请求进行中又要取新消息 (如刚发送成功)：这次请求回来后立即再取 */
+    private boolean pollAgainAtOnce;
 
     private final Runnable pollTask = new Runnable() {
         @Override
@@ -141,7 +143,11 @@ public class ChatPresenterImplForMatch implements ChatPresenter.Presenter {
     }
 
     private void pollNewMsgs() {
-        if (channel == null || polling) {
+        if (channel == null) {
+            return;
+        }
+        if (polling) {
+            pollAgainAtOnce = true;
             return;
         }
         polling = true;
@@ -187,8 +193,9 @@ public class ChatPresenterImplForMatch implements ChatPresenter.Presenter {
         polling = false;
         handler.removeCallbacks(pollTask);
         if (channel != null) {
-            handler.postDelayed(pollTask, POLL_INTERVAL);
+            handler.postDelayed(pollTask, pollAgainAtOnce ? 0 : POLL_INTERVAL);
         }
+        pollAgainAtOnce = false;
     }
 
     @Override
