@@ -1,42 +1,13 @@
 package com.cyralin.eastsports.widget.helper;
 
-import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import com.cyralin.eastsports.business.live.view.view.GridSpacingItemDecoration;
 
 /**
- * 网格间距：每列之间 spacing 像素，includeEdge 时左右两边和第一行上方也留 spacing；
- * 每列分到的左右间距之和相同，所以各列一样宽
+ * 网格间距：每列之间和每行之间都是 spacing 像素，includeEdge 时四周也留 spacing
  */
-public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
-
-    private final int spanCount;
-    private final int spacing;
-    private final boolean includeEdge;
+public class SpacesItemDecoration extends GridSpacingItemDecoration {
 
     public SpacesItemDecoration(int spanCount, int spacing, boolean includeEdge) {
-        this.spanCount = spanCount;
-        this.spacing = spacing;
-        this.includeEdge = includeEdge;
-    }
-
-    @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
-        int column = position % spanCount;
-        if (includeEdge) {
-            outRect.left = spacing - column * spacing / spanCount;
-            outRect.right = (column + 1) * spacing / spanCount;
-            if (position < spanCount) {
-                outRect.top = spacing;
-            }
-            outRect.bottom = spacing;
-        } else {
-            outRect.left = column * spacing / spanCount;
-            outRect.right = spacing - (column + 1) * spacing / spanCount;
-            if (position >= spanCount) {
-                outRect.top = spacing;
-            }
-        }
+        super(spanCount, spacing, includeEdge);
     }
 }
