@@ -36,6 +36,7 @@ import com.cyralin.eastsports.server.NewsEndpoints;
 import com.cyralin.eastsports.server.StubServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -250,11 +251,20 @@ public class HomeTabTest {
         assertEquals("1", opened.getStringExtra("match.saiShiId"));
 
         // today's important matches: the schedule tab is told, then shown
+        int before = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
         page().findViewById(R.id.layout_todayImportMatchNum).performClick();
         settle();
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        assertEquals("scheduleFragmentShowChange", sent.get(sent.size() - 2).getAction());
-        assertEquals("showSaiShi", sent.get(sent.size() - 1).getStringExtra("showTag"));
+        // the click's two broadcasts, in order (other screens' broadcasts may come between)
+        List<Intent> all = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        List<Intent> sent = new ArrayList<>();
+        for (Intent intent : all.subList(before, all.size())) {
+            if (intent.getAction().endsWith("ShowChange")) {
+                sent.add(intent);
+            }
+        }
+        assertEquals(2, sent.size());
+        assertEquals("scheduleFragmentShowChange", sent.get(0).getAction());
+        assertEquals("showSaiShi", sent.get(1).getStringExtra("showTag"));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_SCHEDULE).isVisible());
 
         main.showHomePage();
