@@ -134,6 +134,18 @@ public final class LiveEndpoints {
         }
     }
 
+    /** Whether room is a programme's chat room, named by the programme's id. */
+    static boolean isProgrammeRoom(String room) {
+        synchronized (LiveEndpoints.class) {
+            for (Programme programme : programmes) {
+                if (String.valueOf(programme.id).equals(room)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
     private static JsonObject entry(JsonArray rundown, int index) {
         return rundown.get(Math.floorMod(index, rundown.size())).getAsJsonObject();
     }

@@ -1141,10 +1141,12 @@ public final class MatchEndpoints {
     }
 
     // 发消息: only a signed-in user (accid and token), with a text of 1 to 100 characters; kept in the room
-    // and answered as body
+    // and answered as body. The sender's uid is in the form the room's chat knows as its own:
+    // "wxty"+accid in a programme's room (LiveFragment), "dfty"+accid in a match's (ChatFragment)
     private static Object chatSend(StubServer.Request request) {
         String room = request.param("room", request.param("matchid", ""));
         String text = request.param("text", "").trim();
+        String uidForm = LiveEndpoints.isProgrammeRoom(room) ? "wxty" : "dfty";
         synchronized (UserEndpoints.class) {
             UserEndpoints.User user = UserEndpoints.signedIn(request.params);
             if (user == null) {
@@ -1161,7 +1163,7 @@ public final class MatchEndpoints {
                 while (at < messages.size() && messages.get(at).get("ts").getAsLong() <= ts) {
                     ts = Math.max(ts, messages.get(at++).get("ts").getAsLong() + 1);
                 }
-                JsonObject message = chatBean(room, "dfty" + user.accid, user.nickname, user.head, ts, text);
+                JsonObject message = chatBean(room, uidForm + user.accid, user.nickname, user.head, ts, text);
                 messages.add(at, message);
                 JsonObject answer = StubServer.envelope(0, "", null);
                 answer.add("body", message);

@@ -271,13 +271,21 @@ public class LiveTabTest {
             openLiveTab();
             LiveBean.DataBean live = today(1, 0, false);
             other.put("room", String.valueOf(live.getId()));
-            other.put("text", "新闻开始了");
-            chat.sendChatMsg(other).execute();
+            for (String text : new String[]{"新闻开始了", "主持人好", "今天嘉宾是谁", "这个话题有意思", "下一个节目是什么", "有回放吗"}) {
+                other.put("text", text);
+                chat.sendChatMsg(other).execute();
+            }
             // the chat follows the programme tapped: its room's history
             tap(live);
-            idleMainLooperUntil(() -> findText(root, "新闻开始了") != null);
-            assertEquals("ChatLfetViewHolder", chatRow("新闻开始了"));
+            idleMainLooperUntil(() -> findText(root, "有回放吗") != null);
+            assertEquals("ChatLfetViewHolder", chatRow("有回放吗"));
+            RecyclerView list = root.findViewById(R.id.rv_chat);
+            int rows = list.getAdapter().getItemCount();
 
+            // opened again on the programme on air, the chat shows that history once
+            openLiveTab();
+            RecyclerView reopened = root.findViewById(R.id.rv_chat);
+            idleMainLooperUntil(() -> findText(reopened, "有回放吗") != null);
             EditText input = root.findViewById(R.id.edit_chat);
             input.setText("大家好");
             input.onEditorAction(EditorInfo.IME_ACTION_SEND);
@@ -285,15 +293,22 @@ public class LiveTabTest {
             assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
             signIn(newPhone());
             shadowOf(main.get()).receiveResult(login, Activity.RESULT_OK, new Intent());
+            // one's own message, sent while reading back, brings no new-message hint
+            reopened.scrollToPosition(0);
             input.setText("大家好");
             input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-            idleMainLooperUntil(() -> findText(root, "大家好") != null);
-            assertEquals("ChatRightViewHolder", chatRow("大家好"));
+            idleMainLooperUntil(() -> reopened.getAdapter().getItemCount() == rows + 1);
+            View hint = root.findViewById(R.id.tv_new_msg);
+            assertFalse(hint.isShown());
 
             other.put("text", "今天有什么新闻");
             chat.sendChatMsg(other).execute();
+            idleMainLooperUntil(hint::isShown);
+            hint.performClick();
             idleMainLooperUntil(() -> findText(root, "今天有什么新闻") != null);
+            assertEquals("ChatRightViewHolder", chatRow("大家好"));
             assertEquals("ChatLfetViewHolder", chatRow("今天有什么新闻"));
+            assertEquals(rows + 2, reopened.getAdapter().getItemCount());
         } finally {
             AccountTestSupport.signOut();
         }

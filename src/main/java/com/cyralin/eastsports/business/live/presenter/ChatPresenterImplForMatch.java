@@ -25,7 +25,8 @@ import retrofit2.Response;
 
 /**
  * 功能描述:比赛直播间的聊天室，频道为比赛id (聊天接口的 room)。发消息的是已登录的用户 (accid、token)，
- * 服务端记下的 uid 为 "dfty"+accid，与登录后的 chatID 相同；
+ * 服务端记下的 uid 为 "dfty"+accid (节目聊天室为 "wxty"+accid)，与登录后的 chatID 相同；
+ * 历史只交给最近一次请求的回应 (同一频道先后两次请求时，前一次的回应不再加入列表)；
  * 进入频道后每隔 POLL_INTERVAL 取一次已收到的最新消息之后的新消息，发送成功后立即取一次，自己发的也由此回到列表
  */
 public class ChatPresenterImplForMatch implements ChatPresenter.Presenter {
@@ -47,6 +48,8 @@ public class ChatPresenterImplForMatch implements ChatPresenter.Presenter {
     private boolean polling;
     /** 请求进行中又要取新消息 (如刚发送成功)：这次请求回来后立即再取 */
     private boolean pollAgainAtOnce;
+    /** 最近一次历史请求的序号 */
+    private int historyRequest;
 
     private final Runnable pollTask = new Runnable() {
         @Override
@@ -74,6 +77,7 @@ public class ChatPresenterImplForMatch implements ChatPresenter.Presenter {
         params.put("startoffset", String.valueOf(startoffset));
         params.put("limit", String.valueOf(limit));
         final boolean newest = startoffset == 0;
+        final int request = ++historyRequest;
         ServiceGenerator.createServicer(APIService.class).getChatHistory(params).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -87,7 +91,7 @@ public class ChatPresenterImplForMatch implements ChatPresenter.Presenter {
                 if (newest && page != null && page.size() > 0) {
                     lastTs = Math.max(lastTs, page.get(0).getTs());
                 }
-                if (view == null) {
+                if (view == null || request != historyRequest) {
                     return;
                 }
                 if (page != null) {
@@ -99,7 +103,7 @@ public class ChatPresenterImplForMatch implements ChatPresenter.Presenter {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                if (view != null) {
+                if (view != null && request == historyRequest) {
                     view.getChatHistoryFailure();
                 }
             }
