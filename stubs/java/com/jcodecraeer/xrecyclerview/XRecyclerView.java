@@ -97,11 +97,15 @@ public class XRecyclerView extends RecyclerView {
         mFooter.setTextColor(color);
     }
 
-    /** Hides the refresh header; callers also call it when no refresh was going on. */
+    /**
+     * Hides the refresh header and ends a load-more under way; callers also call it when no
+     * refresh was going on, and to end a load-more.
+     */
     public void refreshComplete() {
         mRefreshing = false;
         mHeader.setState(RefreshHeader.STATE_PULL);
         mHeader.setVisibleHeight(0);
+        loadMoreComplete();
     }
 
     public void loadMoreComplete() {

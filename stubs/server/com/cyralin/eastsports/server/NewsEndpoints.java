@@ -327,6 +327,7 @@ public final class NewsEndpoints {
         row.addProperty("source", item.text("source", item.text("author", "")));
         row.addProperty("date", item.time.format(TIME));
         row.addProperty("url", server.url(item.path()));
+        row.add("dfurl", row.get("url"));
         row.addProperty("tplv001id", item.channel.get("id").getAsString());
         row.addProperty("tplv001py", item.channel.get("code").getAsString());
         StringBuilder showtags = new StringBuilder();

@@ -30,7 +30,12 @@ public class ServiceGenerator {
                 return chain.proceed(request);
             }
             HttpUrl url = request.url();
-            HttpUrl target = HttpUrl.get(apiServer).newBuilder()
+            HttpUrl server = HttpUrl.get(apiServer);
+            // 服务发出的链接 (图片等) 已指向该服务
+            if (url.host().equals(server.host()) && url.port() == server.port()) {
+                return chain.proceed(request);
+            }
+            HttpUrl target = server.newBuilder()
                     .addPathSegment(url.host())
                     .addEncodedPathSegments(url.encodedPath().substring(1))
                     .encodedQuery(url.encodedQuery())
@@ -54,6 +59,13 @@ public class ServiceGenerator {
                 .addInterceptor(API_SERVER_INTERCEPTOR)
                 .readTimeout(SHORT_TIME_OUT, TimeUnit.SECONDS)
                 .build();
+    }
+
+    /**
+     * Glide 加载图片用的客户端 (OkHttpGlideModule)
+     */
+    static OkHttpClient getClient() {
+        return mClientWithInterceptor;
     }
 
     /**

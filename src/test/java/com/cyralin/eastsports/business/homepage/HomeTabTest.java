@@ -139,10 +139,12 @@ public class HomeTabTest {
         assertNotNull(findText(page(), "易建联复出，广东大胜北京"));
         assertNull(findText(page(), "库里三分雨，勇士主场逆转火箭"));
 
-        NewsEndpoints.publish("cba", "广东宏远签下新外援");
+        String article = NewsEndpoints.publish("cba", "广东宏远签下新外援");
         pullDown(feed());
         idleMainLooperUntil(() -> findText(page(), "广东宏远签下新外援") != null);
         assertNotNull(findText(page(), "为您推荐了1条新内容"));
+        row(findText(page(), "广东宏远签下新外援")).performClick();
+        assertEquals(article, shadowOf(main).getNextStartedActivity().getStringExtra("newsDetailUrl"));
     }
 
     @Test

@@ -24,12 +24,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.data.HttpUrlFetcher;
-import com.bumptech.glide.load.model.GenericLoaderFactory;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.cyralin.eastsports.MainActivity;
 import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.business.homepage.model.bean.MatchInfoBean;
@@ -41,7 +35,6 @@ import com.cyralin.eastsports.business.schedule.view.ScheduleFragment;
 import com.cyralin.eastsports.server.StubServer;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import java.io.InputStream;
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -69,21 +62,6 @@ public class ScheduleTabTest {
     @Before
     public void startServer() throws Exception {
         StubServer.get();
-        // the competition logos sit on a fixed host (static.example), which only the stand-in serves here;
-        // asked anew in each test, as Glide would keep waiting on a load whose answer an earlier test's end dropped
-        String run = "?run=" + System.nanoTime();
-        Glide.get(RuntimeEnvironment.getApplication()).register(GlideUrl.class, InputStream.class,
-                new ModelLoaderFactory<GlideUrl, InputStream>() {
-                    @Override
-                    public ModelLoader<GlideUrl, InputStream> build(android.content.Context context, GenericLoaderFactory factories) {
-                        return (url, width, height) -> new HttpUrlFetcher(new GlideUrl(
-                                url.toStringUrl().replace("http://static.example/", System.getProperty("api.server") + "/static.example/") + run));
-                    }
-
-                    @Override
-                    public void teardown() {
-                    }
-                });
     }
 
     private interface Step {
@@ -257,6 +235,9 @@ public class ScheduleTabTest {
         scrollToEnd(list); // the week after, from a week on: the relay a week from now
         idleMainLooperUntil(() -> findText(root, "短道速滑世界杯 男子5000米接力决赛") != null);
         assertNotNull(findText(root, "短道速滑世界杯 男子5000米接力决赛"));
+        scrollToEnd(list); // and the week after that: the load-more ends, its footer with it
+        idleMainLooperUntil(() -> findText(root, "正在加载...") == null);
+        assertNull(findText(root, "正在加载..."));
         list.scrollToPosition(0);
         idleMainLooperUntil(() -> true);
         List<String> titles = titles(list);
