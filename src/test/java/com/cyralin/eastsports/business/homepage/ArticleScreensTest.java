@@ -276,6 +276,7 @@ public class ArticleScreensTest {
         assertEquals(url, text(screen, R.id.et_url));
         WebView web = findAll(screen, WebView.class).get(0);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.isShown() && !screen.findViewById(R.id.loading_view).isShown());
         web.loadUrl(url.replace("/video/", "/a/"));
         screen.findViewById(R.id.tv_right).performClick();
         assertEquals(url, shadowOf(web).getLastLoadedUrl());

@@ -14,10 +14,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -137,6 +140,9 @@ public class MatchScreenTest {
         assertNotNull(((ImageView) nba.findViewById(R.id.icon_visit_team)).getDrawable());
         assertEquals(guestFirst(newestScore(nba)), text(nba, R.id.txt_score));
         assertEquals(List.of("直播", "集锦", "资讯", "聊天", "数据"), tabs(nba));
+        // the header's white texts read on its own dark background, with no match picture set
+        int header = ((ColorDrawable) nba.findViewById(R.id.layout_header).getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(Color.WHITE, header) > 4.5);
 
         View cba = open("1003");
         assertEquals("广东宏远", text(cba, R.id.tv_home_team_name));
@@ -219,6 +225,14 @@ public class MatchScreenTest {
         for (String shown : new String[]{"冯潇霆", "交锋", "近期胜场", "未来赛程"}) {
             assertNotNull(shown, scrollTo(events, shown));
         }
+        // each event row shows its player and icon on its own side only, on the first load and after a pull
+        assertEquals(0, twoSided(events));
+        events.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(events);
+        assertNotNull(findText(events, "正在刷新..."));
+        idleMainLooperUntil(() -> findText(events, "正在刷新...") == null);
+        assertEquals(0, twoSided(events));
     }
 
     @Test
@@ -259,6 +273,17 @@ public class MatchScreenTest {
                 .filter(view -> view.getId() == R.id.txt_fieldName && "得分".contentEquals(view.getText()))
                 .map(view -> text((View) view.getParent(), R.id.txt_home_point)).collect(Collectors.toList());
         return points.size() == 1 ? points.get(0) : null;
+    }
+
+    /** Football event rows that show a player or an icon on both sides. */
+    private static long twoSided(View list) {
+        return findAll(list, ImageView.class).stream().filter(icon -> icon.getId() == R.id.img_home)
+                .map(icon -> (View) icon.getParent().getParent())
+                .filter(row -> shows(row, R.id.txt_home_discrible, R.id.img_home) && shows(row, R.id.txt_visit_discrible, R.id.img_visit)).count();
+    }
+
+    private static boolean shows(View row, int text, int icon) {
+        return text(row, text).length() > 0 || ((ImageView) row.findViewById(icon)).getDrawable() != null;
     }
 
     /** A finger pulling the list down from its top. */

@@ -18,6 +18,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -150,6 +151,11 @@ public class MatchTabsTest {
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share instanceof UMSharePopupWindow && share.isShowing());
         assertEquals(loaded(screen).getQianzhan().getUrl(), sharedPage(share));
+
+        MatchLiveActivity running = open("1004"); // no preview or report card, and one news item
+        clickText(root(running), "资讯");
+        idleMainLooperUntil(() -> findText(root(running), "短道速滑世界杯：武大靖1000米冲金") != null);
+        assertNotNull(findText(root(running), "短道速滑世界杯：武大靖1000米冲金"));
     }
 
     @Test
@@ -207,6 +213,14 @@ public class MatchTabsTest {
         assertTrue(top.url, top.url.contains("stream-api.example/live/play.m3u8?channel=cctv5&line=1"));
         assertFalse(screen.findViewById(R.id.layout_videoSource).isShown());
         assertNotNull(findText(top, "CCTV5 标清"));
+        assertTrue(findText(top, "CCTV5 高清").isSelected()); // the line played, through its redirect
+        Rect start = new Rect();
+        top.startButton.getGlobalVisibleRect(start);
+        for (String line : new String[]{"CCTV5 高清", "CCTV5 标清", "分享"}) {
+            Rect shown = new Rect();
+            findText(top, line).getGlobalVisibleRect(shown);
+            assertTrue(line, shown.top >= start.bottom || shown.bottom <= start.top); // clear of it at any text width
+        }
     }
 
     @Test

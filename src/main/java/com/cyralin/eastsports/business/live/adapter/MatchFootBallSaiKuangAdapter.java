@@ -237,6 +237,11 @@ public class MatchFootBallSaiKuangAdapter extends RecyclerView.Adapter {
                 } else {
                     line.setVisibility(View.VISIBLE);
                 }
+                // Both sides are cleared first, so a recycled row keeps no other event's player or icon.
+                img_home.setImageDrawable(null);
+                img_visit.setImageDrawable(null);
+                txt_home_discrible.setText(null);
+                txt_visit_discrible.setText(null);
                 String event_code = data.getEvent_code();
                 // Events whose team name matches visitTeam go to the visit side; everything else,
                 // including a null visitTeam or team name, goes to the home side.

@@ -116,9 +116,9 @@ public class SportsSerchNewsAdapter extends RecyclerView.Adapter {
         // The header holder does not extend NewsBaseViewHolder, so data rows always match the
         // first branch and only the header reaches the second.
         if (holder instanceof NewsBaseViewHolder) {
-            // Data rows start at position 1 because position 0 is the header slot, so row n shows
-            // zixunData item n - 1.
-            SportsNewsBean.ZixunBean.DataBean dataBean = zixunData.get(position - 1);
+            // Data rows start at position 1 when position 0 is the header slot, so row n shows
+            // zixunData item n - 1; with no header row n shows item n.
+            SportsNewsBean.ZixunBean.DataBean dataBean = zixunData.get(hasHeader() ? position - 1 : position);
             if (dataBean != null) {
                 ((NewsBaseViewHolder) holder).setNews(dataBean);
                 ((NewsBaseViewHolder) holder).bindNewsClickListener(dataBean, false);
@@ -138,7 +138,11 @@ public class SportsSerchNewsAdapter extends RecyclerView.Adapter {
         // One extra row is added for the header only when qianzhan has a non-empty URL. For
         // example, 5 news items plus a header with a URL gives 6 rows; with an empty URL it gives
         // 5.
-        return (qianzhan != null && !TextUtils.isEmpty(qianzhan.getUrl())) ? size + 1 : size;
+        return hasHeader() ? size + 1 : size;
+    }
+
+    private boolean hasHeader() {
+        return qianzhan != null && !TextUtils.isEmpty(qianzhan.getUrl());
     }
 
     @Override
@@ -146,15 +150,14 @@ public class SportsSerchNewsAdapter extends RecyclerView.Adapter {
         // 0 is NEWS_TYPE_NONE, the fallback for any row that matches no rule below.
         int viewType = 0;
         // Position 0 becomes a large-image row only when the header has both a URL and an image.
-        // If either is missing, the type stays 0 and an empty item_none row is shown in that slot.
-        if (position == 0) {
-            if (qianzhan != null
-                    && !TextUtils.isEmpty(qianzhan.getUrl())
-                    && !TextUtils.isEmpty(qianzhan.getImg())) {
+        // A header with a URL but no image keeps type 0, an empty item_none row in that slot; with
+        // no URL there is no header slot and position 0 is the first news item.
+        if (position == 0 && hasHeader()) {
+            if (!TextUtils.isEmpty(qianzhan.getImg())) {
                 viewType = NEWS_TYPE_ONE_LARGE_IMAGE;
             }
         } else {
-            SportsNewsBean.ZixunBean.DataBean news = zixunData.get(position - 1);
+            SportsNewsBean.ZixunBean.DataBean news = zixunData.get(hasHeader() ? position - 1 : position);
             if (news != null) {
                 List<SportsNewsBean.ZixunBean.DataBean.ImgstrBean> imgstrBeans = news.getImgstr();
                 if (imgstrBeans != null) {
