@@ -170,6 +170,9 @@ public class MatchTabsTest {
         clickText(root(screen), "聊天");
         idleMainLooperUntil(() -> findText(root(screen), "第二节替补要顶住") != null);
         assertNull(findText(root(screen), "占个沙发等开赛"));
+        RecyclerView list = screen.findViewById(R.id.rv_chat);
+        // settled at the newest, where one's own message scrolls into view
+        idleMainLooperUntil(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
 
         EditText input = screen.findViewById(R.id.edit_chat);
         input.setText("库里加油");
@@ -189,7 +192,6 @@ public class MatchTabsTest {
         idleMainLooperUntil(() -> findText(root(screen), "骑士不会输") != null);
         assertNotNull(findText(root(screen), "骑士不会输"));
 
-        RecyclerView list = screen.findViewById(R.id.rv_chat);
         list.scrollToPosition(0);
         idleMainLooperUntil(() -> findText(root(screen), "首发名单出来了吗") != null);
         pull(list);
