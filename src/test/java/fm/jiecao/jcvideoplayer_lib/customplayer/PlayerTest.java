@@ -124,8 +124,12 @@ public class PlayerTest {
         idleMainLooperUntil(() -> overlay().currentState == JCVideoPlayer.CURRENT_STATE_PLAYING);
 
         android.graphics.Rect title = onScreen(overlay().findViewById(fm.jiecao.jcvideoplayer_lib.R.id.jc_title));
+        android.graphics.Rect start = onScreen(overlay().startButton);
         for (String text : new String[]{"线路1", "线路3", "分享"}) {
-            assertFalse(text, android.graphics.Rect.intersects(title, onScreen(findText(overlay(), text))));
+            android.graphics.Rect shown = onScreen(findText(overlay(), text));
+            assertFalse(text, android.graphics.Rect.intersects(title, shown));
+            // nor the centre button, at any text width
+            assertTrue(text, shown.top >= start.bottom || shown.bottom <= start.top);
         }
     }
 

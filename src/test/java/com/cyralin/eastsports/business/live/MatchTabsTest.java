@@ -18,7 +18,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -216,13 +215,6 @@ public class MatchTabsTest {
         assertFalse(screen.findViewById(R.id.layout_videoSource).isShown());
         assertNotNull(findText(top, "CCTV5 标清"));
         assertTrue(findText(top, "CCTV5 高清").isSelected()); // the line played, through its redirect
-        Rect start = new Rect();
-        top.startButton.getGlobalVisibleRect(start);
-        for (String line : new String[]{"CCTV5 高清", "CCTV5 标清", "分享"}) {
-            Rect shown = new Rect();
-            findText(top, line).getGlobalVisibleRect(shown);
-            assertTrue(line, shown.top >= start.bottom || shown.bottom <= start.top); // clear of it at any text width
-        }
     }
 
     @Test
