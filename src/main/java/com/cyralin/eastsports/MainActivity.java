@@ -102,8 +102,11 @@ public class MainActivity extends AppCompatActivity {
         // the current tab's fragment may still be on its way in (the showLive extra right after the first tab)
         getSupportFragmentManager().executePendingTransactions();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (mCurrentTag != null) {
-            transaction.hide(getSupportFragmentManager().findFragmentByTag(mCurrentTag));
+        for (String otherTag : mTabs.keySet()) {
+            Fragment other = getSupportFragmentManager().findFragmentByTag(otherTag);
+            if (other != null && !otherTag.equals(tag)) {
+                transaction.hide(other);
+            }
         }
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment == null) {
