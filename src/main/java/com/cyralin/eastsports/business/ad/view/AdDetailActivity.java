@@ -27,7 +27,6 @@ import android.widget.Toast;
 import com.cyralin.eastsports.MainActivity;
 import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.base.BaseAppActivity;
-import com.cyralin.eastsports.base.BaseApplication;
 import com.cyralin.eastsports.utils.ActivityStackManager;
 import com.cyralin.eastsports.widget.LoadingView;
 import com.umeng.analytics.MobclickAgent;
@@ -118,9 +117,9 @@ public class AdDetailActivity extends BaseAppActivity implements View.OnClickLis
         tv_back = (TextView) findViewById(R.id.tv_back);
         tv_back.setOnClickListener(this);
 
-        // Built with the application context instead of this activity so the WebView does not hold
-        // the activity; it is added to the layout by code, not XML.
-        web_content = new WebView(BaseApplication.getContext());
+        // Built with this activity so page dialogs and popups have a window; it is released in
+        // onDestroy and is added to the layout by code, not XML.
+        web_content = new WebView(this);
 
         webLayout.addView(web_content,new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -164,7 +163,7 @@ public class AdDetailActivity extends BaseAppActivity implements View.OnClickLis
         settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setJavaScriptEnabled(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
