@@ -66,9 +66,10 @@ public class NewsClickListener implements View.OnClickListener {
                 intent.putExtra("pgnum", news.getPgnum());
                 intent.putExtra("isHot", news.getIshot());
                 intent.putExtra("recommondType", news.getRecommendtype());
-                // Assumes at least one mini image; an empty or null list throws here before the
-                // activity starts.
-                intent.putExtra("news_img", news.getMiniimg().get(0).getSrc());
+                // Passes the first mini image when there is one.
+                if (news.getMiniimg() != null && !news.getMiniimg().isEmpty()) {
+                    intent.putExtra("news_img", news.getMiniimg().get(0).getSrc());
+                }
                 intent.putExtra("news_title", news.getTopic());
                 intent.putExtra("news_desc", news.getSource());
             }
