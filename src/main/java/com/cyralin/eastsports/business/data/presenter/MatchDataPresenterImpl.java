@@ -124,11 +124,16 @@ public class MatchDataPresenterImpl implements MatchDataPresenter.Presenter {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (view != null) {
+                                    view.onRefreshComplete();
+                                    view.loadingFailure();
+                                }
+                                return;
                             }
 
 
-                            // Runs even after a parse exception, so the view reports success with
-                            // whatever rows were built.
+                            // Runs only when the whole body parsed; errors return from the catch
+                            // above.
                             if (view != null) {
                                 view.loadingSuccess();
                                 view.onRefreshComplete();
@@ -213,8 +218,7 @@ public class MatchDataPresenterImpl implements MatchDataPresenter.Presenter {
 
                                 }
                                 // Here the view is updated inside the try, so on a parse error it
-                                // gets neither success nor failure and its refresh indicator is
-                                // never completed.
+                                // gets onRefreshComplete then loadingFailure from the catch.
                                 if (view != null) {
                                     view.onRefreshComplete();
                                     view.loadingSuccess();
@@ -224,6 +228,10 @@ public class MatchDataPresenterImpl implements MatchDataPresenter.Presenter {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (view != null) {
+                                    view.onRefreshComplete();
+                                    view.loadingFailure();
+                                }
                             }
 
 
@@ -288,8 +296,8 @@ public class MatchDataPresenterImpl implements MatchDataPresenter.Presenter {
                                     lists.add(bean);
                                 }
                                 // No loadingSuccess is sent for statistics, only
-                                // onRefreshComplete; a parse error again leaves the view without
-                                // any callback.
+                                // onRefreshComplete; a parse error gets onRefreshComplete then
+                                // loadingFailure from the catch.
                                 if (view != null) {
                                     view.onRefreshComplete();
                                     view.handleStatistics(lists);
@@ -297,6 +305,10 @@ public class MatchDataPresenterImpl implements MatchDataPresenter.Presenter {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (view != null) {
+                                    view.onRefreshComplete();
+                                    view.loadingFailure();
+                                }
                             }
 
 
