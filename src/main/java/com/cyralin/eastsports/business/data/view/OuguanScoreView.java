@@ -169,7 +169,7 @@ public class OuguanScoreView extends BaseLoadView implements MatchDataPresenter.
                     @Override
                     public void onResponse(Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                         // Any parse error, missing key or null body is caught and printed. The
-                        // loading view and refresh header are then left as they were.
+                        // refresh header is then ended and the failure state shown.
                         try {
                             String json = new String(response.body().bytes());
                             JSONObject jObj = new JSONObject(json);
@@ -178,6 +178,7 @@ public class OuguanScoreView extends BaseLoadView implements MatchDataPresenter.
                             // group holds a "list" of team rows and a "title".
                             JSONArray jArray = jData.getJSONArray("data");
                             List<ScorebordBean> list = new ArrayList<>();
+                            List<String> titles = new ArrayList<>();
                             list.clear();
                             // All groups' rows are flattened into one list in response order. The
                             // group titles go into title, one per group, in the same order.
@@ -198,10 +199,11 @@ public class OuguanScoreView extends BaseLoadView implements MatchDataPresenter.
                                     bean.setScore(jObj1.getString("\u79ef\u5206"));
                                     list.add(bean);
                                 }
-                                // title is a field and is never cleared, so each successful
-                                // refresh appends another set of group titles to it.
-                                title.add(jDataItem.getString("title"));
+                                // Titles are collected per load and replace the field once
+                                // parsing has finished.
+                                titles.add(jDataItem.getString("title"));
                             }
+                            title = titles;
                             // The adapter is built before loadingSuccess, so the list already
                             // holds data when the loading view is dismissed.
                             handleData(list);
@@ -209,6 +211,8 @@ public class OuguanScoreView extends BaseLoadView implements MatchDataPresenter.
                             loadingSuccess();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onRefreshComplete();
+                            loadingFailure();
                         }
                     }
 
