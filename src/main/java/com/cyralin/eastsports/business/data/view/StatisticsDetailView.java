@@ -265,6 +265,8 @@ public class StatisticsDetailView extends BaseLoadView implements MatchDataPrese
             onRefreshComplete();
         } catch (Exception e) {
             e.printStackTrace();
+            onRefreshComplete();
+            mLoadingView.loadingFailure();
         }
     }
 
@@ -314,6 +316,8 @@ public class StatisticsDetailView extends BaseLoadView implements MatchDataPrese
             onRefreshComplete();
         } catch (Exception e) {
             e.printStackTrace();
+            mLoadingView.loadingFailure();
+            onRefreshComplete();
         }
     }
 }
