@@ -388,7 +388,9 @@ public class CommenNewsAdapter extends RecyclerView.Adapter {
                 i.putExtra("news_type", newsType);
                 i.putExtra("news_type_name", topicName);
                 i.putExtra("wxnewsDetailUrl", news.getUrl());
-                i.putExtra("news_img", news.getMiniimg().get(0).getSrc());
+                if (news.getMiniimg() != null && news.getMiniimg().size() > 0) {
+                    i.putExtra("news_img", news.getMiniimg().get(0).getSrc());
+                }
                 i.putExtra("news_title", news.getTopic());
                 i.putExtra("news_desc", news.getSource());
             }
@@ -480,12 +482,15 @@ public class CommenNewsAdapter extends RecyclerView.Adapter {
                         CacheUtils.putString("news_record", temp_cache);
                     }
                 }
-                tv.setTextColor(Color.parseColor("#989ba4"));
+                subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Void>() {
 
             @Override
             public void onCompleted() {
+                if (tv != null) {
+                    tv.setTextColor(Color.parseColor("#989ba4"));
+                }
                 notifyDataSetChanged();
             }
 
@@ -644,14 +649,14 @@ public class CommenNewsAdapter extends RecyclerView.Adapter {
             matchRecyclerview.addItemDecoration(itemDecoration);
             linearSnapHelper = new LinearSnapHelper();
             linearSnapHelper.attachToRecyclerView(matchRecyclerview);
-            // The item adapter lives on the outer adapter. Only the holder that creates it
-            // attaches it to its list; later holders only refresh it.
+            // The item adapter lives on the outer adapter. Every holder attaches it to its list;
+            // later holders also refresh it.
             if (matchItemAdapter == null) {
                 matchItemAdapter = new NewsRecommendMatchItemAdapter(mContext, mMatchRecommends);
-                matchRecyclerview.setAdapter(matchItemAdapter);
             } else {
                 matchItemAdapter.notifyDataSetChanged();
             }
+            matchRecyclerview.setAdapter(matchItemAdapter);
         }
 
         public void setMatches() {
@@ -1313,10 +1318,10 @@ public class CommenNewsAdapter extends RecyclerView.Adapter {
                 NewsBean.DataBean newsInfoBean = luboNews.get(0);
                 if (newsInfoBean != null) {
                     String videoUrl = newsInfoBean.getVideo_link();
-                    // Setup is skipped while the same url is already set, so rebinding does not
-                    // restart playback. Autoplay happens only on Wi-Fi and is posted to the
-                    // handler.
-                    if (!TextUtils.isEmpty(videoUrl) && !videoUrl.equals(lastVideoUrl)) {
+                    // Setup is skipped while the same url is already set on this player, so
+                    // rebinding does not restart playback. Autoplay happens only on Wi-Fi and is
+                    // posted to the handler.
+                    if (!TextUtils.isEmpty(videoUrl) && (!videoUrl.equals(lastVideoUrl) || videoplayer != topVideoplayer)) {
                         List<NewsBean.ImageBean> imgs = newsInfoBean.getMiniimg();
                         if (imgs != null && imgs.size() > 0) {
                             NewsBean.ImageBean img = imgs.get(0);
