@@ -44,8 +44,7 @@ public class LunBoAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         final View root = LayoutInflater.from(context).inflate(R.layout.item_lunbo_image, container, false);
-        // Every inflated page is added here and never removed, so this list grows with each page
-        // the pager builds.
+        // Every inflated page is added here and removed again when the pager destroys it.
         imgs.add(root);
         final NewsBean.DataBean newsInfoBean = luboNews.get(position);
         ImageView img_lunbo = (ImageView) root.findViewById(R.id.img_lunbo);
@@ -87,6 +86,7 @@ public class LunBoAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        imgs.remove(object);
     }
 
     @Override
