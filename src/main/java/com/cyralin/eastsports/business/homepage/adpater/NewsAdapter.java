@@ -1145,12 +1145,13 @@ public class NewsAdapter extends RecyclerView.Adapter {
             matchRecyclerview.addItemDecoration(itemDecoration);
             linearSnapHelper = new LinearSnapHelper();
             linearSnapHelper.attachToRecyclerView(matchRecyclerview);
-            // A single match item adapter is shared by the whole NewsAdapter. Later holders only
-            // refresh it, so updateMatches reaches the same list.
+            // A single match item adapter is shared by the whole NewsAdapter. Every holder attaches
+            // it; later holders also refresh it, so updateMatches reaches the same list.
             if (NewsAdapter.this.matchItemAdapter == null) {
                 matchItemAdapter = new NewsRecommendMatchItemAdapter(mContext, mMatchRecommends);
                 matchRecyclerview.setAdapter(matchItemAdapter);
             } else {
+                matchRecyclerview.setAdapter(matchItemAdapter);
                 matchItemAdapter.notifyDataSetChanged();
             }
         }
@@ -1736,7 +1737,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                         CacheUtils.putString("news_record", temp_cache);
                     }
                 }
-                tv.setTextColor(Color.parseColor("#989ba4"));
+                subscriber.onCompleted();
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -1745,6 +1746,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 .subscribe(new Observer<Void>() {
                     @Override
                     public void onCompleted() {
+                        tv.setTextColor(Color.parseColor("#989ba4"));
                         NewsAdapter.this.notifyDataSetChanged();
                     }
 
