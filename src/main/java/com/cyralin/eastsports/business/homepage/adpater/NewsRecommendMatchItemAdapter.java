@@ -161,8 +161,9 @@ public class NewsRecommendMatchItemAdapter extends RecyclerView.Adapter {
 
         private void setCommonMatchData(final MatchInfoBean matchInfoBean) {
             // For "nba" the home slot shows the visiting team and the visit slot shows the home
-            // team, logos included, so the visitor appears first. setAfterMatchData reverses the
-            // score in the same way, so the two must change together.
+            // team, logos included, so the visitor appears first. setInMatchData and
+            // setAfterMatchData reverse the score in the same way, so the three must change
+            // together.
             if ("nba".equals(matchInfoBean.getSaishi())) {
                 txt_homeTeam.setText(matchInfoBean.getVisit_team());
                 txt_visitTeam.setText(matchInfoBean.getHome_team());
@@ -223,8 +224,12 @@ public class NewsRecommendMatchItemAdapter extends RecyclerView.Adapter {
 
         private void setInMatchData(final MatchInfoBean matchInfoBean) {
             txt_score.setTextColor(Color.parseColor("#ff4037"));
-            // Score is written home:visit for every league, e.g. home 2, visit 1 shows "2:1".
-            txt_score.setText(matchInfoBean.getHome_score() + ":" + matchInfoBean.getVisit_score());
+            // The nba score is reversed to visit:home, so it lines up with the swapped team slots.
+            if ("nba".equals(matchInfoBean.getSaishi())) {
+                txt_score.setText(matchInfoBean.getVisit_score() + ":" + matchInfoBean.getHome_score());
+            } else {
+                txt_score.setText(matchInfoBean.getHome_score() + ":" + matchInfoBean.getVisit_score());
+            }
 
             txt_status.setBackgroundResource(R.drawable.bg_match_state_red);
             txt_status.setTextColor(Color.WHITE);
