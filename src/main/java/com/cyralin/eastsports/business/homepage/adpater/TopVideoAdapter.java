@@ -76,16 +76,18 @@ public class TopVideoAdapter extends RecyclerView.Adapter<TopVideoAdapter.ViewHo
         final NewsBean.DataBean dataBean = videoLunbo.get(position);
         // Without a thumbnail no image is requested and the title colour is left as whatever the
         // recycled holder last had.
+        if (holder.target != null) {
+            Glide.clear(holder.target);
+        }
         if (dataBean.getMiniimg() != null && dataBean.getMiniimg().size() > 0) {
-            Glide.with(mContext)
+            holder.target = Glide.with(mContext)
                     .load(dataBean.getMiniimg().get(0).getSrc())
                     .asBitmap()
                     .fitCenter()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(new SimpleTarget<Bitmap>(){
-                        // This callback can arrive after the holder has been rebound to another
-                        // position; it still writes into that holder using the captured position
-                        // and item.
+                        // The request is cleared when the holder is rebound, so this callback
+                        // only writes for the captured position and item.
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             if(resource!=null){
@@ -220,6 +222,7 @@ public class TopVideoAdapter extends RecyclerView.Adapter<TopVideoAdapter.ViewHo
         ImageView iv;
         TextView tv_time;
         TextView tv_title;
+        SimpleTarget<Bitmap> target;
 
         public ViewHolder(View itemView) {
             super(itemView);
