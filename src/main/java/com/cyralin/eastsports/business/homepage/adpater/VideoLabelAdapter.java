@@ -84,7 +84,7 @@ public class VideoLabelAdapter extends RecyclerView.Adapter<VideoLabelAdapter.Vi
         if(news!=null){
             String tag=news.getShowtags();
             //处理数据
-            if(!TextUtils.isEmpty(tag) && tag.contains(",")){
+            if(!TextUtils.isEmpty(tag)){
                 String[] tags=tag.split(",");
                 tagList.clear();
                 for(int i=0;i<tags.length;i++){
