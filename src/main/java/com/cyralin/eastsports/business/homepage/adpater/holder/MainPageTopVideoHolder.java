@@ -68,6 +68,7 @@ public class MainPageTopVideoHolder extends RecyclerView.ViewHolder{
                 }
             }else{
                 videoPlayer.showUnSurportLive();
+                return;
             }
         }else{
             videoPlayer.hideUnSurportLive();
