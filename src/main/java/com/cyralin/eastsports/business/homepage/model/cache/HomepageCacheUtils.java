@@ -72,7 +72,8 @@ public class HomepageCacheUtils {
      * @return
      */
     public static TopicBean.DataBean getTopicVideo() {
-        TopicBean.DataBean topicVideo = (TopicBean.DataBean) FileUtil.getObjectFromCache(BaseApplication.getContext(), HOMEPAGE_CACHE_DIR, KEY_TOPIC_VIDEO);
+        Object cached = FileUtil.getObjectFromCache(BaseApplication.getContext(), HOMEPAGE_CACHE_DIR, KEY_TOPIC_VIDEO);
+        TopicBean.DataBean topicVideo = cached instanceof TopicBean.DataBean ? (TopicBean.DataBean) cached : null;
         return topicVideo;
     }
 
@@ -134,8 +135,8 @@ public class HomepageCacheUtils {
     public static List<NewTopicBean.DataBean.TopicBean> getTopicsExceptRec() {
         List<NewTopicBean.DataBean.TopicBean> topicVideo = (List<NewTopicBean.DataBean.TopicBean>) FileUtil.getObjectFromCache(BaseApplication.getContext(), HOMEPAGE_CACHE_DIR,
                 KEY_NEW_CHANNEL_CACHE);
-        // There is no null check here, so this throws when the all-channel cache has never been
-        // saved.
+        // Returns null when the all-channel cache has never been saved.
+        if (topicVideo == null) return null;
         Iterator<NewTopicBean.DataBean.TopicBean> iterator = topicVideo.iterator();
         while (iterator.hasNext()) {
             NewTopicBean.DataBean.TopicBean bean = iterator.next();
@@ -205,14 +206,15 @@ public class HomepageCacheUtils {
 
     public static void saveNewTopicVideo(List<NewTopicBean.DataBean.TopicBean> topicVideo) {
         // Shares the KEY_TOPIC_VIDEO file with saveTopicVideo but stores a different type. Reading
-        // it back with the other getter gives a ClassCastException.
+        // it back with the other getter gives null.
         if (topicVideo != null)
             FileUtil.saveObjectToCache(BaseApplication.getContext(), HOMEPAGE_CACHE_DIR, KEY_TOPIC_VIDEO, topicVideo);
     }
 
     public static List<NewTopicBean.DataBean.TopicBean> getNewTopicVideo() {
-        List<NewTopicBean.DataBean.TopicBean> topicVideo = (List<NewTopicBean.DataBean.TopicBean>) FileUtil.getObjectFromCache(BaseApplication.getContext(),
+        Object cached = FileUtil.getObjectFromCache(BaseApplication.getContext(),
                 HOMEPAGE_CACHE_DIR, KEY_TOPIC_VIDEO);
+        List<NewTopicBean.DataBean.TopicBean> topicVideo = cached instanceof List ? (List<NewTopicBean.DataBean.TopicBean>) cached : null;
         return topicVideo;
     }
 
