@@ -32,7 +32,9 @@ public class HomePagePresenterImpl implements HomePagePresenter.Presenter {
         call.enqueue(new Callback<NewTopicBean>() {
             @Override
             public void onResponse(Call<NewTopicBean> call, Response<NewTopicBean> response) {
-                if (view != null && response.body() != null ) {
+                if (view != null && (response.body() == null || response.body().getData() == null)) {
+                    onFailure(call, new Throwable(response.message()));
+                } else if (view != null) {
 
                     NewTopicBean topicBean = response.body();
                     if (topicBean == null || topicBean.getData() == null) return;
