@@ -36,8 +36,8 @@ public class VideoPresenterImpl implements VideoPresenter.Presenter {
                     if (response.body() != null) {
                         NewTopicBean newTopicBean = response.body();
                         if (newTopicBean != null) {
-                            // getData() is dereferenced without a null check.
-                            List<NewTopicBean.DataBean.TopicBean> videoTopics = newTopicBean.getData().getVideoTopicBean();
+                            // A missing data field is treated as an empty topic list.
+                            List<NewTopicBean.DataBean.TopicBean> videoTopics = newTopicBean.getData() == null ? null : newTopicBean.getData().getVideoTopicBean();
                             if (videoTopics != null && videoTopics.size() > 0) {
                                 // The view is notified before the list is saved to the cache.
                                 view.handleNewVideoTopic(videoTopics);
