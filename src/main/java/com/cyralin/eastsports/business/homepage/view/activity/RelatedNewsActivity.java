@@ -246,6 +246,15 @@ public class RelatedNewsActivity extends BaseAppActivity implements View.OnClick
     }
 
     @Override
+    public void finish() {
+        // A row's video is released when the screen closes, before the screen below resumes.
+        if (newsAdapter != null && newsAdapter.getLastPlayPosition() != -1) {
+            JCVideoPlayer.releaseAllVideos();
+        }
+        super.finish();
+    }
+
+    @Override
     public void onRefresh() {
         refreshNews();
     }
