@@ -80,7 +80,7 @@ public class VideoLiveDetailActivity extends BaseStatusBarActivity implements Vi
         tv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                VideoLiveDetailActivity.this.onClick(v);
             }
         });
 
