@@ -65,7 +65,7 @@ public class HomepageFragment extends BaseFragment implements HomePagePresenter.
     private int currentIndex = 0;
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Registering here means update() can deliver channel changes while this fragment exists.
+        // Registering here means update() can deliver channel changes while this fragment's view exists.
         MobclickAgent.onEvent(getContext(),"Home");
         NotifyManager.getNotifyManager().addObserver(this);
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -254,6 +254,12 @@ public class HomepageFragment extends BaseFragment implements HomePagePresenter.
         // topic count.
         ViewPagerHelper.bind(magicIndicator, mViewPager);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        NotifyManager.getNotifyManager().deleteObserver(this);
+        super.onDestroyView();
     }
 
     @Override
