@@ -122,8 +122,10 @@ public class MatchNewsFragment extends BaseFragment implements MatchNewsPresente
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The receiver is registered on every view creation but unregistered only in onDestroy.
-        registBookedStateChanged();
+        // The receiver is registered once; a later view creation keeps the one already registered.
+        if (bookedStateChangedReceiver == null) {
+            registBookedStateChanged();
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -609,6 +611,7 @@ public class MatchNewsFragment extends BaseFragment implements MatchNewsPresente
     private void cancleListenBookedState() {
         if (bookedStateChangedReceiver != null) {
             getActivity().unregisterReceiver(bookedStateChangedReceiver);
+            bookedStateChangedReceiver = null;
         }
     }
 
@@ -740,9 +743,10 @@ public class MatchNewsFragment extends BaseFragment implements MatchNewsPresente
             matchNewsPresenterImpl.getLunBoNews();
         }
         // Refreshed items are folded into the main list. Pinned items are stripped from
-        // refreshList first so that they appear only once, at the head of allDataList.
+        // both lists first so that they appear only once, at the head of allDataList.
         if (allDataList.size() > 0) {
             refreshList.removeAll(suptopList);
+            allDataList.removeAll(suptopList);
             allDataList.addAll(allDataList.size(), refreshList);
             allDataList.addAll(0, suptopList);
             refreshList.clear();
