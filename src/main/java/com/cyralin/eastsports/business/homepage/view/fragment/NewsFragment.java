@@ -481,6 +481,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
         // flag is then cleared so this runs once per return.
         if (BaseApplication.backFromBackground && System.currentTimeMillis() - BaseApplication.lastBackgroundTime >= ARROW_BACKGROUND_MAX_TIME) {
             mNews.addAll(mTopNews);
+            mTopNews.clear();
             Collections.sort(mNews);
             if (mNewsAdapter != null)
                 mNewsAdapter.notifyDataSetChanged();
