@@ -69,6 +69,8 @@ public class GifLoadingView extends RelativeLayout {
     public void showError() {
         // The whole view is made visible again, since hide may have set it to GONE earlier.
         setVisibility(VISIBLE);
+        if (anim != null)
+            anim.cancel();
         if (layout_loading != null)
             layout_loading.setVisibility(GONE);
         if (gifDisplayLayout != null)
@@ -80,9 +82,11 @@ public class GifLoadingView extends RelativeLayout {
             layout_loadingError.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This starts no rotation, unlike the GIF area click, so the spinner shows
-                    // without turning if anim was never started.
+                    // Restarts the rotation that showError cancelled, if the GIF area click
+                    // started it.
                     layout_loading.setVisibility(VISIBLE);
+                    if (anim != null)
+                        anim.start();
                     if (gifLoadingInterface != null) {
                         gifLoadingInterface.loadOrReload();
                     }
@@ -96,6 +100,8 @@ public class GifLoadingView extends RelativeLayout {
      */
     public void hide(){
         setVisibility(GONE);
+        if (anim != null)
+            anim.cancel();
     }
     /**
      * 删除gifView
@@ -103,6 +109,8 @@ public class GifLoadingView extends RelativeLayout {
     public void dissmiss(){
         // Without a parent there is nothing to remove, so calling dissmiss twice does nothing the
         // second time.
+        if (anim != null)
+            anim.cancel();
         ViewParent parent = getParent();
         if (parent!=null){
             try {
