@@ -47,6 +47,8 @@ public class LiveRedirectUtil {
                         connection.setInstanceFollowRedirects(false);
                         connection.setConnectTimeout(5000);
                     }
+                    if (m3u8.isEmpty())
+                        m3u8 = url;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

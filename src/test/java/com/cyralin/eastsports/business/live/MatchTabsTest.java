@@ -37,10 +37,12 @@ import com.cyralin.eastsports.business.common.listener.MatchStateListener;
 import com.cyralin.eastsports.business.homepage.model.bean.MatchInfoBean;
 import com.cyralin.eastsports.business.homepage.view.activity.NewsDetailH5Activity;
 import com.cyralin.eastsports.business.homepage.view.activity.VideoLiveDetailActivity;
+import com.cyralin.eastsports.business.live.LiveRedirectUtil;
 import com.cyralin.eastsports.business.live.model.helper.BookHelper;
 import com.cyralin.eastsports.business.live.view.activity.MatchLiveActivity;
 import com.cyralin.eastsports.business.live.view.activity.MatchLookForwardActivity;
 import com.cyralin.eastsports.business.live.view.fragment.NewLookforwardFragment;
+import com.cyralin.eastsports.server.StubServer;
 import com.cyralin.eastsports.business.login.AccountTestSupport;
 import com.cyralin.eastsports.business.login.view.LoginActivity;
 import com.cyralin.eastsports.manager.LoginManager;
@@ -215,6 +217,13 @@ public class MatchTabsTest {
         assertFalse(screen.findViewById(R.id.layout_videoSource).isShown());
         assertNotNull(findText(top, "CCTV5 标清"));
         assertTrue(findText(top, "CCTV5 高清").isSelected()); // the line played, through its redirect
+
+        // a line that answers at once, with no redirect, is played at its own address
+        String direct = StubServer.get().url("stream-api.example/live/play.m3u8?channel=cctv5&line=1");
+        String[] resolved = new String[1];
+        LiveRedirectUtil.getRedirectM3U8(direct, url -> resolved[0] = url);
+        idleMainLooperUntil(() -> resolved[0] != null);
+        assertEquals(direct, resolved[0]);
     }
 
     @Test
