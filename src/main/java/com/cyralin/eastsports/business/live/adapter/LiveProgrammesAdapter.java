@@ -472,7 +472,7 @@ public class LiveProgrammesAdapter extends RecyclerView.Adapter {
         if (programmes != null) {
             for (int i = 0; i < programmes.size(); i++) {
                 LiveBean.DataBean programme = programmes.get(i);
-                if (programme.getDisablePlay() != 1) {
+                if (programme != null && programme.getDisablePlay() != 1) {
                     return firstShowPostion;
                 } else {
                     //跳过开头不可播放的节目
