@@ -371,7 +371,7 @@ public class MatchDataAdpater extends RecyclerView.Adapter {
         /**
          * Logos load only when the URL is not empty; otherwise the view keeps whatever image it
          * already had. The stats adapter is kept on the outer adapter, so after the first bind
-         * later binds only notify it of changes in statsTeamData.
+         * later binds set it on this holder's list and notify it of changes in statsTeamData.
          */
         public void setData() {
 
@@ -392,6 +392,7 @@ public class MatchDataAdpater extends RecyclerView.Adapter {
                     matchStatsTeamAdapter = new MatchStatsTeamAdapter(context, statsTeamData);
                     recyclerview_content.setAdapter(matchStatsTeamAdapter);
                 } else {
+                    recyclerview_content.setAdapter(matchStatsTeamAdapter);
                     matchStatsTeamAdapter.notifyDataSetChanged();
                 }
             }
@@ -522,12 +523,13 @@ public class MatchDataAdpater extends RecyclerView.Adapter {
                     homeOffPlayerData.clear();
                     homeOffPlayerData.addAll(homePlayerData.getOff());
                 }
-                // Created once on the outer adapter; later binds only notify it, as it already
-                // points at the refilled lists.
+                // Created once on the outer adapter; later binds set it on this holder's list and
+                // notify it, as it already points at the refilled lists.
                 if (homeHeaderAdapter == null) {
                     homeHeaderAdapter = new MatchPlayerStaticsHeaderAdapter(context, homeOnPlayerData, homeOffPlayerData);
                     homeRecyclerview_header.setAdapter(homeHeaderAdapter);
                 } else {
+                    homeRecyclerview_header.setAdapter(homeHeaderAdapter);
                     homeHeaderAdapter.notifyDataSetChanged();
                 }
 
@@ -535,6 +537,7 @@ public class MatchDataAdpater extends RecyclerView.Adapter {
                     homeContentAdapter = new MatchPlayerStaticsContentAdapter(context, homeOnPlayerData, homeOffPlayerData);
                     homeRecyclerview_content.setAdapter(homeContentAdapter);
                 } else {
+                    homeRecyclerview_content.setAdapter(homeContentAdapter);
                     homeContentAdapter.notifyDataSetChanged();
                 }
 
@@ -552,6 +555,7 @@ public class MatchDataAdpater extends RecyclerView.Adapter {
                     visitHeaderAdapter = new MatchPlayerStaticsHeaderAdapter(context, visitOnPlayerData, visitOffPlayerData);
                     visitRecyclerview_header.setAdapter(visitHeaderAdapter);
                 } else {
+                    visitRecyclerview_header.setAdapter(visitHeaderAdapter);
                     visitHeaderAdapter.notifyDataSetChanged();
                 }
 
@@ -559,6 +563,7 @@ public class MatchDataAdpater extends RecyclerView.Adapter {
                     visitContentAdapter = new MatchPlayerStaticsContentAdapter(context, visitOnPlayerData, visitOffPlayerData);
                     visitRecyclerview_content.setAdapter(visitContentAdapter);
                 } else {
+                    visitRecyclerview_content.setAdapter(visitContentAdapter);
                     visitContentAdapter.notifyDataSetChanged();
                 }
             }
@@ -605,6 +610,7 @@ public class MatchDataAdpater extends RecyclerView.Adapter {
                     matchHistoryDataHeaderAdapter = new MatchHistoryDataHeaderAdapter(context, matchHistoryData);
                     recyclerview_header.setAdapter(matchHistoryDataHeaderAdapter);
                 } else {
+                    recyclerview_header.setAdapter(matchHistoryDataHeaderAdapter);
                     matchHistoryDataHeaderAdapter.notifyDataSetChanged();
                 }
 
@@ -612,6 +618,7 @@ public class MatchDataAdpater extends RecyclerView.Adapter {
                     matchHistoryDataContentAdapter = new MatchHistoryDataContentAdapter(context, matchHistoryData);
                     recyclerview_content.setAdapter(matchHistoryDataContentAdapter);
                 } else {
+                    recyclerview_content.setAdapter(matchHistoryDataContentAdapter);
                     matchHistoryDataContentAdapter.notifyDataSetChanged();
                 }
             }
@@ -703,6 +710,7 @@ public class MatchDataAdpater extends RecyclerView.Adapter {
                 homeLatelyTeamScoreHeaderAdapter = new MatchLatelyTeamScoreHeaderAdapter(context, home_teamLatelyScore);
                 homeHeaderRecyclerview.setAdapter(homeLatelyTeamScoreHeaderAdapter);
             } else {
+                homeHeaderRecyclerview.setAdapter(homeLatelyTeamScoreHeaderAdapter);
                 homeLatelyTeamScoreHeaderAdapter.notifyDataSetChanged();
             }
 
@@ -710,6 +718,7 @@ public class MatchDataAdpater extends RecyclerView.Adapter {
                 homeLatelyTeamScoreContentAdapter = new MatchLatelyTeamScoreContentAdapter(context, home_teamLatelyScore);
                 homeContentRecyclerview.setAdapter(homeLatelyTeamScoreContentAdapter);
             } else {
+                homeContentRecyclerview.setAdapter(homeLatelyTeamScoreContentAdapter);
                 homeLatelyTeamScoreContentAdapter.notifyDataSetChanged();
             }
 
@@ -717,6 +726,7 @@ public class MatchDataAdpater extends RecyclerView.Adapter {
                 visitLatelyTeamScoreHeaderAdapter = new MatchLatelyTeamScoreHeaderAdapter(context, visit_teamLatelyScore);
                 visitHeaderRecyclerview.setAdapter(visitLatelyTeamScoreHeaderAdapter);
             } else {
+                visitHeaderRecyclerview.setAdapter(visitLatelyTeamScoreHeaderAdapter);
                 visitLatelyTeamScoreHeaderAdapter.notifyDataSetChanged();
             }
 
@@ -724,6 +734,7 @@ public class MatchDataAdpater extends RecyclerView.Adapter {
                 visitLatelyTeamScoreContentAdapter = new MatchLatelyTeamScoreContentAdapter(context, visit_teamLatelyScore);
                 visitContentRecyclerview.setAdapter(visitLatelyTeamScoreContentAdapter);
             } else {
+                visitContentRecyclerview.setAdapter(visitLatelyTeamScoreContentAdapter);
                 visitLatelyTeamScoreContentAdapter.notifyDataSetChanged();
             }
 
@@ -732,6 +743,7 @@ public class MatchDataAdpater extends RecyclerView.Adapter {
                 latelyScoreTeamCompareAdapter = new MatchLatelyScoreTeamCompareAdapter(context, latelyScoreTeamCompareData);
                 teamCompareRecyclerview.setAdapter(latelyScoreTeamCompareAdapter);
             } else {
+                teamCompareRecyclerview.setAdapter(latelyScoreTeamCompareAdapter);
                 latelyScoreTeamCompareAdapter.notifyDataSetChanged();
             }
         }
@@ -811,6 +823,7 @@ public class MatchDataAdpater extends RecyclerView.Adapter {
                 homeFutureScheduleHeaderAdapter = new MatchFutureScheduleHeaderAdapter(context, home_futureSchedule);
                 homeHeaderRecyclerview.setAdapter(homeFutureScheduleHeaderAdapter);
             } else {
+                homeHeaderRecyclerview.setAdapter(homeFutureScheduleHeaderAdapter);
                 homeFutureScheduleHeaderAdapter.notifyDataSetChanged();
             }
 
@@ -818,12 +831,14 @@ public class MatchDataAdpater extends RecyclerView.Adapter {
                 homeFutureScheduleContentAdapter = new MatchFutureScheduleContentAdapter(context, home_futureSchedule);
                 homeContentRecyclerview.setAdapter(homeFutureScheduleContentAdapter);
             } else {
+                homeContentRecyclerview.setAdapter(homeFutureScheduleContentAdapter);
                 homeFutureScheduleContentAdapter.notifyDataSetChanged();
             }
             if (visitFutureScheduleHeaderAdapter == null) {
                 visitFutureScheduleHeaderAdapter = new MatchFutureScheduleHeaderAdapter(context, visit_futureSchedule);
                 visitHeaderRecyclerview.setAdapter(visitFutureScheduleHeaderAdapter);
             } else {
+                visitHeaderRecyclerview.setAdapter(visitFutureScheduleHeaderAdapter);
                 visitFutureScheduleHeaderAdapter.notifyDataSetChanged();
             }
 
@@ -831,6 +846,7 @@ public class MatchDataAdpater extends RecyclerView.Adapter {
                 visitFutureScheduleContentAdapter = new MatchFutureScheduleContentAdapter(context, visit_futureSchedule);
                 visitContentRecyclerview.setAdapter(visitFutureScheduleContentAdapter);
             } else {
+                visitContentRecyclerview.setAdapter(visitFutureScheduleContentAdapter);
                 visitFutureScheduleContentAdapter.notifyDataSetChanged();
             }
 
