@@ -351,10 +351,12 @@ public class MatchJiJinAdpater extends RecyclerView.Adapter {
         }
 
         public void setLuXiang() {
-                // One shared replay adapter serves whichever holder binds; a new holder only gets
-                // it when the adapter is first created.
+                // One shared replay adapter serves whichever holder binds; a holder is given it on
+                // bind if it does not hold it yet.
                 if (luxiangAdapter == null) {
                     luxiangAdapter = new MatchBallLuXiangAdapter(context, luxiangData);
+                }
+                if (recyclerview_content.getAdapter() != luxiangAdapter) {
                     recyclerview_content.setAdapter(luxiangAdapter);
                 } else {
                     luxiangAdapter.notifyDataSetChanged();
