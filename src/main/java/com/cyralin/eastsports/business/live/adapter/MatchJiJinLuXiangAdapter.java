@@ -253,6 +253,7 @@ public class MatchJiJinLuXiangAdapter extends RecyclerView.Adapter{
                         public void onComplete() {
                             positions++;
                             autoPlay();
+                            notifyDataSetChanged();
                         }
                     });
                 }
