@@ -122,8 +122,8 @@ public class MatchLiveLookforwardAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // News holders are checked first. OneLargeIamgeNewsViewHolder does not extend
-        // NewsBaseViewHolder, so a list item typed as a large image falls into the zhanbao branch
-        // and shows zhanbao instead of its own news.
+        // NewsBaseViewHolder, so it has its own branch: position 1 shows zhanbao and later
+        // positions show their own news.
         if (holder instanceof NewsBaseViewHolder) {
             // Positions 0 and 1 are reserved for the highlight row and the report card, so list
             // item n sits at adapter position n + 2; this assumes both reserved rows are always
@@ -138,24 +138,46 @@ public class MatchLiveLookforwardAdapter extends RecyclerView.Adapter {
                 }
             }
         } else if (holder instanceof OneLargeIamgeNewsViewHolder) {
-            ((OneLargeIamgeNewsViewHolder) holder).setNews(zhanbao);
-            ((OneLargeIamgeNewsViewHolder) holder).setNewsClick(zhanbao);
+            if (position == 1) {
+                ((OneLargeIamgeNewsViewHolder) holder).setNews(zhanbao);
+                ((OneLargeIamgeNewsViewHolder) holder).setNewsClick(zhanbao);
+            } else {
+                NewsBean.DataBean dataBean = zixunData.get(position - 2);
+                OneLargeIamgeNewsViewHolder largeHolder = (OneLargeIamgeNewsViewHolder) holder;
+                if (dataBean != null) {
+                    List<NewsBean.ImageBean> imgs = dataBean.getMiniimg();
+                    if (imgs != null && imgs.size() > 0 && imgs.get(0) != null) {
+                        GlideUtil.with(BaseApplication.getContext(), largeHolder.mIvCover, imgs.get(0).getSrc(), R.drawable.default_icon);
+                    }
+                    largeHolder.mTvTitle.setText(dataBean.getTopic());
+                    largeHolder.mIvTag.setImageDrawable(null);
+                    largeHolder.rootView.setOnClickListener(new NewsClickListener(dataBean, false));
+                }
+            }
         } else if (holder instanceof NewsJijinHolder) {
+            if (jijinAdapter == null) {
+                jijinAdapter = new MatchLiveJijinNewsAdapter(context, jijin);
+                ((NewsJijinHolder) holder).matchRecyclerview.setAdapter(jijinAdapter);
+            }
         }
     }
 
     @Override
     public int getItemCount() {
-        // The total is zixunData.size(), plus one when jijin is non-null (even if empty), plus one
-        // when zhanbao has a non-empty URL. Example: 5 news items, a jijin list and a zhanbao with
-        // a URL give 7.
+        // With news items the total is zixunData.size() plus the two reserved rows. Without news
+        // items it is one when jijin is non-null (even if empty), plus one when zhanbao has a
+        // non-empty URL. Example: 5 news items give 7.
         int count = 0;
         count += zixunData == null ? 0 : zixunData.size();
-        count += jijin == null ? 0 : 1;
-        if (zhanbao == null || TextUtils.isEmpty(zhanbao.getUrl())) {
-            count += 0;
+        if (count > 0) {
+            count += 2;
         } else {
-            count += 1;
+            count += jijin == null ? 0 : 1;
+            if (zhanbao == null || TextUtils.isEmpty(zhanbao.getUrl())) {
+                count += 0;
+            } else {
+                count += 1;
+            }
         }
         return count;
     }
@@ -331,8 +353,7 @@ public class MatchLiveLookforwardAdapter extends RecyclerView.Adapter {
                 GlideUtil.with(BaseApplication.getContext(), mIvCover, zhanbao.getImg(), R.drawable.default_icon);
                 //标题
                 mTvTitle.setText(zhanbao.getTitle());
-                // The tag icon is always the report-card icon, because this holder is only bound
-                // with zhanbao.
+                // The tag icon is the report-card icon when this holder is bound with zhanbao.
                 mIvTag.setImageResource(R.drawable.icon_zhanbao);
             }
         }
@@ -594,7 +615,7 @@ public class MatchLiveLookforwardAdapter extends RecyclerView.Adapter {
             // RecyclerView.
             if (jijinAdapter == null) {
                 // Takes the jijin list that exists when the holder is created. A list set later
-                // through setJijin is not passed to this adapter.
+                // through setJijin gets a new adapter at the next bind.
                 jijinAdapter = new MatchLiveJijinNewsAdapter(context, jijin);
                 matchRecyclerview.setAdapter(jijinAdapter);
             } else {
@@ -618,6 +639,7 @@ public class MatchLiveLookforwardAdapter extends RecyclerView.Adapter {
      */
     public void setJijin(List<NewsBean.DataBean> jijinData) {
         this.jijin = jijinData;
+        jijinAdapter = null;
         this.notifyDataSetChanged();
     }
 
