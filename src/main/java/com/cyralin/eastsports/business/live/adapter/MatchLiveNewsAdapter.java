@@ -64,7 +64,7 @@ public class MatchLiveNewsAdapter extends RecyclerView.Adapter {
     private MatchInfoBean.NewsInfoBean qianzhan;
 
     /**
-     * Without a preview bean, getItemCount never adds the extra row.
+     * Without a preview bean, row 0 stays an empty item.
      */
     public MatchLiveNewsAdapter(Context context, List<NewsBean.DataBean> zixunData) {
         this.zixunData = zixunData;
@@ -146,9 +146,9 @@ public class MatchLiveNewsAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         int score = zixunData == null ? 0 : zixunData.size();
-        // The preview adds one row only when it exists and has a non-empty url; otherwise the
-        // count equals the news list size, and 0 when the list is null.
-        return qianzhan == null || TextUtils.isEmpty(qianzhan.getUrl())? score : score+1;
+        // Row 0 is always reserved for the preview slot, so the count is the news list size plus
+        // one, and 1 when the list is null.
+        return score + 1;
     }
 
     @Override
