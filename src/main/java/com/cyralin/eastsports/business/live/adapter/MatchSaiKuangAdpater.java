@@ -304,10 +304,12 @@ public class MatchSaiKuangAdpater extends RecyclerView.Adapter {
                     txt_title.append("（" + jijinData.size() + "）");
                 }
 
-                // The first bind sets the adapter; later binds only notify it. A recycled holder
-                // with a fresh view would not have it set.
+                // The adapter is made once and set on any holder that does not have it yet;
+                // otherwise the bind only notifies it.
                 if(null==jijinAdapter){
                     jijinAdapter = new MatchJiJinLuXiangAdapter(context,jijinData,true);
+                }
+                if(recyclerview_content.getAdapter()!=jijinAdapter){
                     recyclerview_content.setAdapter(jijinAdapter);
                 }else{
                     jijinAdapter.notifyDataSetChanged();
@@ -341,6 +343,8 @@ public class MatchSaiKuangAdpater extends RecyclerView.Adapter {
 
                 if(luxiangAdapter==null){
                     luxiangAdapter = new MatchJiJinLuXiangAdapter(context,luxiangData,false);
+                }
+                if(recyclerview_content.getAdapter()!=luxiangAdapter){
                     recyclerview_content.setAdapter(luxiangAdapter);
                 }else{
                     luxiangAdapter.notifyDataSetChanged();
