@@ -216,6 +216,7 @@ public class MatchScreenTest {
         pull(list);
         idleMainLooperUntil(() -> homePoints(list) != null && !points.equals(homePoints(list)));
         assertNotEquals(points, homePoints(list));
+        assertEquals(0, misMarked(list)); // by number: 11 assists are more than 6
 
         View football = open("1002");
         clickText(football.findViewById(R.id.magic_indicator), "数据");
@@ -273,6 +274,19 @@ public class MatchScreenTest {
                 .filter(view -> view.getId() == R.id.txt_fieldName && "得分".contentEquals(view.getText()))
                 .map(view -> text((View) view.getParent(), R.id.txt_home_point)).collect(Collectors.toList());
         return points.size() == 1 ? points.get(0) : null;
+    }
+
+    /** Team statistics rows whose blue marker is not beside the larger number (a % ignored). */
+    private static long misMarked(View list) {
+        int blue = Color.parseColor("#007DD4");
+        return findAll(list, TextView.class).stream().filter(view -> view.getId() == R.id.txt_fieldName)
+                .map(view -> (View) view.getParent()).filter(row -> {
+                    double home = Double.parseDouble(text(row, R.id.txt_home_point).replace("%", ""));
+                    double visit = Double.parseDouble(text(row, R.id.txt_visit_point).replace("%", ""));
+                    boolean homeBlue = ((ColorDrawable) row.findViewById(R.id.txt_homeMoreTag).getBackground()).getColor() == blue;
+                    boolean visitBlue = ((ColorDrawable) row.findViewById(R.id.txt_visitMoreTag).getBackground()).getColor() == blue;
+                    return homeBlue != home > visit || visitBlue != visit > home;
+                }).count();
     }
 
     /** Football event rows that show a player or an icon on both sides. */

@@ -83,12 +83,13 @@ public class MatchStatsTeamAdapter extends RecyclerView.Adapter {
                  txt_home_point.setText(homePoint);
                 txt_fieldName.setText(fieldName);
                 txt_visit_point.setText(visitPoint);
-                // This is a String comparison, not a numeric one: "9" compares greater than "10".
+                // Values are compared as numbers (a trailing % ignored) when both parse, otherwise
+                // as text.
                 // Equal or null values leave both markers grey.
-                if(homePoint!=null&&visitPoint!=null&&homePoint.compareTo(visitPoint)>0){
+                if(homePoint!=null&&visitPoint!=null&&comparePoints(homePoint,visitPoint)>0){
                     txt_homeMoreTag.setBackgroundColor(Color.parseColor("#007DD4"));
                     txt_visitMoreTag.setBackgroundColor(Color.parseColor("#D2D2D2"));
-                }else if(visitPoint!=null&&homePoint!=null&&visitPoint.compareTo(homePoint)>0){
+                }else if(visitPoint!=null&&homePoint!=null&&comparePoints(visitPoint,homePoint)>0){
                     txt_homeMoreTag.setBackgroundColor(Color.parseColor("#D2D2D2"));
                     txt_visitMoreTag.setBackgroundColor(Color.parseColor("#007DD4"));
                 }else{
@@ -97,6 +98,14 @@ public class MatchStatsTeamAdapter extends RecyclerView.Adapter {
                 }
             }
 
+        }
+
+        private int comparePoints(String a, String b){
+            try {
+                return Double.compare(Double.parseDouble(a.trim().replace("%", "")), Double.parseDouble(b.trim().replace("%", "")));
+            } catch (NumberFormatException e) {
+                return a.compareTo(b);
+            }
         }
     }
 }
