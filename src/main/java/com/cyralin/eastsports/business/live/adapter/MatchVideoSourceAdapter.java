@@ -239,7 +239,7 @@ public class MatchVideoSourceAdapter extends RecyclerView.Adapter {
             if (zhiboInfo != null) {
                 outPlayZhiBoInfo = new ArrayList<>();
                 for (MatchInfoBean.LiveStramBean liveStramBean : zhiboInfo) {
-                    if (liveStramBean != null) {
+                    if (liveStramBean != null && liveStramBean.getDetails() != null) {
                         String name = liveStramBean.getName();
                         List<MatchInfoBean.LiveStreamListBean> details = liveStramBean.getDetails();
                         for (MatchInfoBean.LiveStreamListBean liveStreamListBean : details) {
