@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -176,6 +177,12 @@ public class MatchZhiBoAdapter extends RecyclerView.Adapter {
                     } else {//3g||4g等
                         if (!url.endsWith(".gif")) {//非GIF类型
                             loadImage(url);
+                        } else {
+                            Glide.clear(img_content);
+                            img_content.setImageDrawable(null);
+                            hasLoadImage = false;
+                            progressBar.setVisibility(View.GONE);
+                            layout_loadDetail.setVisibility(View.VISIBLE);//显示加载按钮
                         }
                     }
                 } else {//隐藏 图像 控件
@@ -205,8 +212,8 @@ public class MatchZhiBoAdapter extends RecyclerView.Adapter {
                     img_content.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // hasLoadImage is set only in onResourceReady and is never reset, so
-                            // on a recycled holder it may still reflect an earlier row's load.
+                            // hasLoadImage is set in onResourceReady and reset when a GIF row waits
+                            // for the load button.
                             if (hasLoadImage) {//当图片加载成功后才可以浏览大图界面
                                 toZhiBoImageDetail(url);
                             }
