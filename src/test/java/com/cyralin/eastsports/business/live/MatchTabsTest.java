@@ -251,6 +251,16 @@ public class MatchTabsTest {
         assertFalse(BookHelper.hasBookedMatch(match));
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
         assertEquals("已取消预约", ShadowToast.getTextOfLatestToast());
+
+        // two matches booked: each has its own alarm, which brings that match only
+        MatchInfoBean later = loaded(open("1006"));
+        new MatchStateListener(screen, match, null).onClick(button);
+        new MatchStateListener(screen, later, null).onClick(button);
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+        shadowOf(alarms).getNextScheduledAlarm().operation.send(); // the earlier one, 1003's
+        idleMainLooperUntil(() -> !BookHelper.hasBookedMatch(match));
+        assertFalse(BookHelper.hasBookedMatch(match));
+        assertTrue(BookHelper.hasBookedMatch(later));
     }
 
     @Test

@@ -23,11 +23,14 @@ public class MatchReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        MatchInfoBean matchInfo = (MatchInfoBean) intent.getSerializableExtra(KEY_MATCH_INFO);
+        if (matchInfo == null) {
+            matchInfo = MatchReceiver.matchInfo;
+        }
         // The "receive_order" setting defaults to true, so a notification is shown unless the user
         // has turned it off.
         if (CacheUtils.getBoolean("receive_order", true)) {
-            // Uses the static field, not an intent extra, so it relies on that field having been
-            // set in the same process before the alarm fires.
+            // Uses the alarm's own match, or the static field when the intent carries none.
             BookHelper.sendMatchNotification(context, matchInfo);
         }
         // The booking is deleted even when the notification is suppressed, so a disabled setting

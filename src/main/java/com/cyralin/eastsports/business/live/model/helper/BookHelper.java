@@ -63,12 +63,11 @@ public class BookHelper {
         long longTime = TimeUtils.getLongTime(matchTime);
         if(longTime > 0) {
             Intent intent = new Intent(context, MatchReceiver.class);
-            // The receiver reads the match from this static field, not from the intent. A later
-            // booking overwrites it, so only the last booked match is delivered.
+            // The match also goes in the intent, so each alarm delivers its own match.
             MatchReceiver.matchInfo = bookMatchInfo;
-            // Request code 1 with no extras makes every match alarm the same PendingIntent.
-            // Booking a second match replaces the first alarm.
-            PendingIntent pi = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            intent.putExtra(MatchReceiver.KEY_MATCH_INFO, bookMatchInfo);
+            // The request code is taken from the match ID, so each match has its own alarm.
+            PendingIntent pi = PendingIntent.getBroadcast(context, String.valueOf(matchInfo.getMatchid()).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // From API 19 set() may be delayed, so setExact keeps the alarm on the start time.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -90,7 +89,7 @@ public class BookHelper {
             Notification.Builder builder = new Notification.Builder(context);
             Intent intent = new Intent(context, MatchLiveActivity.class);
             intent.putExtra("matchID", matchInfo.getMatchid());
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, String.valueOf(matchInfo.getMatchid()).hashCode(), intent, PendingIntent.FLAG_ONE_SHOT);
             String title = "";
             // Sport type "1" uses the match title and "0" uses the two team names. Any other value
             // leaves the notification text empty.
@@ -147,9 +146,9 @@ public class BookHelper {
         deleteBookedMatch(context, matchInfo);
         Intent intent = new Intent(context, MatchReceiver.class);
         intent.putExtra("matchInfo", matchInfo);
-        // Intent extras are not compared when PendingIntents are matched. This one matches the
-        // single shared match alarm whichever match is passed.
-        PendingIntent pi = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Intent extras are not compared when PendingIntents are matched. The request code from
+        // the match ID selects this match's alarm.
+        PendingIntent pi = PendingIntent.getBroadcast(context, String.valueOf(matchInfo.getMatchid()).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.cancel(pi);
         Toast.makeText(context, R.string.match_cancle_booked_success, Toast.LENGTH_SHORT).show();
