@@ -51,10 +51,10 @@ public class BookLiveHelper {
                 saveBookLive(context, programme);
                 Intent intent = new Intent(context, LiveReceiver.class);
                 intent.putExtra("liveInfo", programme);
-                // Request code 2 with no matching rules on extras gives all live alarms one
-                // PendingIntent. FLAG_UPDATE_CURRENT swaps in this programme's extras and the new
-                // time replaces any earlier alarm.
-                PendingIntent pi = PendingIntent.getBroadcast(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                // The programme id as request code gives each live its own PendingIntent.
+                // FLAG_UPDATE_CURRENT swaps in this programme's extras and a new time replaces
+                // that programme's earlier alarm.
+                PendingIntent pi = PendingIntent.getBroadcast(context, programme.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 if (Build.VERSION.SDK_INT >= 19) {
                     am.setExact(AlarmManager.RTC_WAKEUP, longTime, pi);
@@ -130,7 +130,7 @@ public class BookLiveHelper {
         intent.putExtra("liveInfo", programme);
         // FLAG_CANCEL_CURRENT cancels the existing PendingIntent and builds a new one. cancel()
         // then removes alarms matching it by intent and request code.
-        PendingIntent pi = PendingIntent.getBroadcast(context, 2, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(context, programme.getId(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.cancel(pi);
         deleteBookedLive(context, programme);
