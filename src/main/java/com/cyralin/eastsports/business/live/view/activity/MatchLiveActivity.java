@@ -574,12 +574,16 @@ public class MatchLiveActivity extends BaseAppActivity implements View.OnClickLi
                 }
                 break;
             case R.id.layout_praise_home://主队
-                // Praise clicks use mMatchBean without a null check; these views can be clicked
+                // Praise clicks are ignored while mMatchBean is null; these views can be clicked
                 // before the match info arrives.
-                praiseTeam(sideTeamId(true), true);
+                if (mMatchBean != null) {
+                    praiseTeam(sideTeamId(true), true);
+                }
                 break;
             case R.id.layout_praise_visit://客队
-                praiseTeam(sideTeamId(false), false);
+                if (mMatchBean != null) {
+                    praiseTeam(sideTeamId(false), false);
+                }
                 break;
             case R.id.layout_share:/**友盟分享**/
                 MobclickAgent.onEvent(this, "Share");
