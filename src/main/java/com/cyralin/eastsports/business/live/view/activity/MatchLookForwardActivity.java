@@ -177,6 +177,14 @@ public class MatchLookForwardActivity extends BaseAppActivity implements View.On
         document.head().select("script").remove();
     }
 
+    private static int parseSize(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
      * 初始化新闻详情的WebView
      */
@@ -345,8 +353,8 @@ public class MatchLookForwardActivity extends BaseAppActivity implements View.On
                         document.body().appendChild(title);
                         document.body().appendChild(content);
                         sanitizeDocument(document);
-                        // Any img without numeric data-width or data-height makes parseInt throw,
-                        // so the whole report fails to load.
+                        // Any img without numeric data-width or data-height gets a size of 0
+                        // for that value.
                         Elements imagElements = document.getElementsByTag("img");
                         List<Image> images = new ArrayList<>();
                         for (int i = 0; i < imagElements.size(); i++) {
@@ -355,8 +363,8 @@ public class MatchLookForwardActivity extends BaseAppActivity implements View.On
                             String src = imag.attributes().get("src");
                             String gif_minisrc = imag.attributes().get("gif-minisrc");
                             String dataSrc = imag.attributes().get("src");
-                            int width = Integer.parseInt(imag.attributes().get("data-width"));
-                            int height = Integer.parseInt(imag.attributes().get("data-height"));
+                            int width = parseSize(imag.attributes().get("data-width"));
+                            int height = parseSize(imag.attributes().get("data-height"));
                             Image image = new Image();
                             image.setImgname(alt);
                             image.setSrc(src);
