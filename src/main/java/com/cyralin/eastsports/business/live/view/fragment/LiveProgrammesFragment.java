@@ -83,7 +83,7 @@ public class LiveProgrammesFragment extends BaseFragment implements LivePresente
         loadingView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initData();
+                mLivePresenterImpl.getWa5lives(dateStr);
             }
         });
         programmeXRecyclerView.setLoadingMoreEnabled(false);
