@@ -121,8 +121,8 @@ public class MatchFootBallDataFragment extends Fragment implements MatchFootBall
                 e.printStackTrace();
             }
             if (isMatched == 0) {
-                // Every call adds another repeating task to the same Timer, so each refresh while
-                // live adds one more 10-second poll.
+                // Every call replaces the previous Timer, so only one 10-second poll runs while
+                // live.
                 autoGetMatchData();//自动更新数据
             } else {
                 matchFootBallDataPresenterImpl.getMatchData(mMatchBean.getMatchid(), mMatchBean.getDataType(), "currentTimeMessage");
@@ -189,10 +189,16 @@ public class MatchFootBallDataFragment extends Fragment implements MatchFootBall
 
                 LatelyScoreBean latelyScoreBean = matchData.getLately_score();//近期战绩对象
                 if (latelyScoreBean != null) {
-                    // The three inner lists are not null-checked; a null one throws from addAll.
-                    home_teamLatelyScore.addAll(latelyScoreBean.getHostScore());
-                    visit_teamLatelyScore.addAll(latelyScoreBean.getGuestScore());
-                    latelyScoreTeamCompareData.addAll(latelyScoreBean.getVsScore());
+                    // A null inner list is skipped.
+                    if (latelyScoreBean.getHostScore() != null) {
+                        home_teamLatelyScore.addAll(latelyScoreBean.getHostScore());
+                    }
+                    if (latelyScoreBean.getGuestScore() != null) {
+                        visit_teamLatelyScore.addAll(latelyScoreBean.getGuestScore());
+                    }
+                    if (latelyScoreBean.getVsScore() != null) {
+                        latelyScoreTeamCompareData.addAll(latelyScoreBean.getVsScore());
+                    }
                 }
 
                 List<FutureScheduleDataBean> newHomeFutureScheduleData = matchData.getNextschedule_host();
@@ -276,9 +282,10 @@ public class MatchFootBallDataFragment extends Fragment implements MatchFootBall
 
     //自动更新数据
     private void autoGetMatchData() {
-        if (timer == null) {
-            timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
         }
+        timer = new Timer();
         // Runs at once and then every 10 seconds on the Timer's own thread, not the main thread.
         timer.schedule(new TimerTask() {
             @Override
@@ -288,6 +295,16 @@ public class MatchFootBallDataFragment extends Fragment implements MatchFootBall
                 }
             }
         }, 0, AUTO_GET_DATA_TIME_INTERVAL);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Polling is started again by loadData when the view is recreated.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
