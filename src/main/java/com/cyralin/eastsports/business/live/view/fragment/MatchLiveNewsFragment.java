@@ -172,6 +172,8 @@ public class MatchLiveNewsFragment extends BaseFragment implements MatchSaiKuang
             } else {
                 loadingView.hide();
             }
+        } else {
+            loadingView.loadingFailure();
         }
     }
 
