@@ -56,6 +56,7 @@ public class MatchZhiBoFragment extends Fragment implements MatchZhiBoPresenter.
     private int currentStartKey = 0;//本次请求返回的文字直播startkey
     private int autoRequestNum;//自动定时器请求要获取的文字直播数目
     private boolean isFirstPull = true;//第一次请求数据
+    private volatile boolean isPulling = false;//最新文字直播请求进行中
     private int loadMoreRequestNum;
     private Timer timer;
 
@@ -75,6 +76,15 @@ public class MatchZhiBoFragment extends Fragment implements MatchZhiBoPresenter.
         initView(v);
         regularlyGetZhiBoData();
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Override
@@ -119,6 +129,7 @@ public class MatchZhiBoFragment extends Fragment implements MatchZhiBoPresenter.
     private void initData() {
         matchZhiBoPresenterImpl = new MatchZhiBoPresenterImpl(this);
         zhiboData = new LinkedList<>();
+        isFirstPull = true;
         mMatchBean = (MatchInfoBean) getArguments().getSerializable("matchInfo");
     }
 
@@ -138,7 +149,7 @@ public class MatchZhiBoFragment extends Fragment implements MatchZhiBoPresenter.
 
     @Override
     public void handlegetTuWenZhiBoNums(MatchZhiBoNumBean numBean) {
-        if (numBean != null) {
+        if (numBean != null && !isPulling) {
             //最新文字直播
             currentStartKey = numBean.getData() - numBean.getData() % 2;
             if (isFirstPull) {
@@ -149,6 +160,7 @@ public class MatchZhiBoFragment extends Fragment implements MatchZhiBoPresenter.
                 autoRequestNum = (currentStartKey - lastStartKey) / 2;
             }
             if (autoRequestNum != 0) {
+                isPulling = true;
                 matchZhiBoPresenterImpl.getTuWenZhiBo(mMatchBean.getMatchid(),
                         currentStartKey + "", autoRequestNum, false);
             }
@@ -163,6 +175,9 @@ public class MatchZhiBoFragment extends Fragment implements MatchZhiBoPresenter.
 
     @Override
     public void handleTuWenZhiBo(MatchZhiBoBean matchZhiBoBean, boolean isLoadingMore) {
+        if (!isLoadingMore) {
+            isPulling = false;
+        }
         zhiboXRecyclerView.refreshComplete();
         zhiboXRecyclerView.loadMoreComplete();
 
@@ -216,6 +231,7 @@ public class MatchZhiBoFragment extends Fragment implements MatchZhiBoPresenter.
 
     @Override
     public void handleTuWenZhiBoError(String result) {
+        isPulling = false;
         zhiboXRecyclerView.refreshComplete();
         zhiboXRecyclerView.loadMoreComplete();
     }
