@@ -220,7 +220,9 @@ public class NewLookforwardFragment extends BaseFragment implements MatchSaiKuan
 
     @Override
     public void handleZiXunError(String msg) {
-
+        if (jijinData.isEmpty()) {
+            loadingView.loadingFailure();
+        }
     }
 
     private void getHighlight() {
