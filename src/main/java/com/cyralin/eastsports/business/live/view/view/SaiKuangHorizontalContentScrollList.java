@@ -149,6 +149,8 @@ public class SaiKuangHorizontalContentScrollList extends HorizontalContentScroll
                 final int width = (this.getRight()-this.getLeft()-headerviewWidth) / counts;
                 int itemWidth;
                 // A column is never made narrower than its measured content.
+                linearLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 if(linearLayout.getMeasuredWidth()>width){
                     itemWidth = linearLayout.getMeasuredWidth();
                 }else{
