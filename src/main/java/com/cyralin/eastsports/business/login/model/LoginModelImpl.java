@@ -479,7 +479,7 @@ public class LoginModelImpl implements LoginModel {
                 userBean.setPhone(dataJson.getString("phone"));
                 userBean.setNickname(dataJson.getString("nickname"));
                 userBean.setHeadpic(dataJson.getString("headpic"));
-                userBean.setCoin(dataJson.getString("gold"));
+                userBean.setCoin(dataJson.optString("gold"));
 
                 //第三方登录的账号处理
                 JSONObject thirds_info = dataJson.optJSONObject("third_bind_info");
