@@ -133,7 +133,7 @@ public class ChangePhonePresenterImpl implements ChangePhonePresenter.Presenter 
 
             @Override
             public void failure() {
-
+                ToastUtils.showShort(BaseApplication.getContext().getString(R.string.get_sms_code_failure));
             }
         });
     }
@@ -183,15 +183,16 @@ public class ChangePhonePresenterImpl implements ChangePhonePresenter.Presenter 
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // Network failure shows an empty toast.
-                        ToastUtils.showShort("");
+                        // Network failure dismisses the loading dialog and shows a failure toast.
+                        view.dismissLoadingDialog();
+                        ToastUtils.showShort(R.string.login_failure);
                     }
                 });
             }
 
             @Override
             public void failure() {
-
+                ToastUtils.showShort(R.string.login_failure);
             }
         });
     }
@@ -238,14 +239,15 @@ public class ChangePhonePresenterImpl implements ChangePhonePresenter.Presenter 
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        ToastUtils.showShort("");
+                        view.dismissLoadingDialog();
+                        ToastUtils.showShort(R.string.login_failure);
                     }
                 });
             }
 
             @Override
             public void failure() {
-
+                ToastUtils.showShort(R.string.login_failure);
             }
         });
     }
