@@ -268,7 +268,8 @@ public class PersonalCenterActivity extends BaseAppActivity implements View.OnCl
                     }
                     break;
                 case REQUEST_CODE_TAKE_A_PICTURE:
-                    File file = new File(outFilePath);
+                    File file = outFilePath != null ? new File(outFilePath)
+                            : new File(Environment.getExternalStorageDirectory().getAbsolutePath(), SAMPLE_TAKE_PHOTO_IMAGE_NAME + ".jpeg");
                     // Uri.fromFile never returns null, so this check always passes even when the
                     // photo file is missing.
                     Uri photoUri = Uri.fromFile(file);
