@@ -180,7 +180,7 @@ public class CommonNewsFragment extends BaseFragment
 
             int previousSize = mNewsList.size();
             mNewsList.addAll(newsList);
-            mAdapter.notifyItemRangeInserted(previousSize, newsList.size());
+            mAdapter.notifyItemRangeInserted(previousSize + 1, newsList.size());
         }
     }
 
