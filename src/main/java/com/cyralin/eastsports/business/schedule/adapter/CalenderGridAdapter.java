@@ -1,6 +1,8 @@
 package com.cyralin.eastsports.business.schedule.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,6 +124,8 @@ public class CalenderGridAdapter extends BaseAdapter {
             holder.mTextView = (TextView) view.findViewById(R.id.day_tv);
             holder.mPriceTv = (TextView) view.findViewById(R.id.price_tv);
             holder.mLinBg = (LinearLayout) view.findViewById(R.id.lin_bg);
+            holder.mDefaultBg = holder.mLinBg.getBackground();
+            holder.mDefaultPriceColors = holder.mPriceTv.getTextColors();
             view.setTag(holder);
         } else {
             holder = (GridViewHolder) view.getTag();
@@ -131,6 +135,7 @@ public class CalenderGridAdapter extends BaseAdapter {
         if (day == -1) {
             holder.mTextView.setText("");
             holder.mPriceTv.setText("");
+            holder.mLinBg.setBackground(holder.mDefaultBg);
         }else {
             // Trailing padding cells get day numbers past the month's end, but their date text is
             // hidden.
@@ -141,22 +146,28 @@ public class CalenderGridAdapter extends BaseAdapter {
                 holder.mTextView.setText(String.valueOf(day + 1));
             }
             // The list index is the 0-based day, so the list has to be ordered by day from the
-            // 1st. A day with a zero count changes neither the color nor the label.
+            // 1st. A day with a zero count is shown grey with no label.
             if (list != null && list.size() > day) {
                 if(list.get(day).getNum()>0){
                     holder.mTextView.setTextColor(Color.parseColor("#333333"));
                     holder.mPriceTv.setText(list.get(day).getNum() + "场");
+                } else {
+                    holder.mTextView.setTextColor(Color.parseColor("#999999"));
+                    holder.mPriceTv.setText("");
                 }
             } else {
                 holder.mTextView.setTextColor(Color.parseColor("#999999"));
                 holder.mPriceTv.setText("");
             }
-            // currentDay is 1-based, and -1 means no day is highlighted. The background and white
-            // colors set here are not reset on recycled views.
+            // currentDay is 1-based, and -1 means no day is highlighted. Other cells get the
+            // layout's default background and price color back.
             if(day!=-1&&day + 1-currentDay==0){
                 holder.mLinBg.setBackgroundResource(R.drawable.bg_calen_ccircle);
                 holder.mTextView.setTextColor(Color.WHITE);
                 holder.mPriceTv.setTextColor(Color.WHITE);
+            } else {
+                holder.mLinBg.setBackground(holder.mDefaultBg);
+                holder.mPriceTv.setTextColor(holder.mDefaultPriceColors);
             }
             // The first and last columns of each week are marked activated, which the layout can
             // style differently.
@@ -185,5 +196,7 @@ public class CalenderGridAdapter extends BaseAdapter {
          */
         public View mLineView;
         public LinearLayout mLinBg;
+        public Drawable mDefaultBg;
+        public ColorStateList mDefaultPriceColors;
     }
 }
