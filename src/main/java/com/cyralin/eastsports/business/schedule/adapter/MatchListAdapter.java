@@ -51,10 +51,12 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.View
         // throws above.
         String fullUrl = "http://static.example/jscss/v4" + url.trim();
         GlideUtil.with(BaseApplication.getContext(), holder.icon, fullUrl);
-        // The tip is set only when the live count is positive, so a recycled row can keep a tip
-        // left over from an earlier item.
+        // The tip is set when the live count is positive and cleared otherwise, so a recycled row
+        // does not keep a tip left over from an earlier item.
         if (list.get(position).getLiveNum() > 0) {
             holder.mTvTip.setText(String.format(mContext.getString(R.string.today_match_num), list.get(position).getLiveNum()));
+        } else {
+            holder.mTvTip.setText("");
         }
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
