@@ -182,8 +182,9 @@ public class MatchTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             //设置频道名字
             List<ZhiboInfozhBean> zhiboList = dataBean.getZhiboinfozh();
-            // Only the first stream's title is shown. When there is none, a recycled row keeps the
-            // old channel name.
+            // Only the first stream's title is shown. When there is none, the channel name is
+            // left empty.
+            mTvChannelName.setText("");
             if (zhiboList != null && zhiboList.size() != 0) {
                 ZhiboInfozhBean zhiboliusBean = zhiboList.get(0);
                 if (zhiboliusBean != null) {
@@ -240,9 +241,10 @@ public class MatchTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 String channelName1 = "";
                 // With exactly one stream, only the first channel is shown; a null entry leaves
-                // the old text from a recycled row.
+                // it empty.
                 if (zhiboliuList.size() < 2) {
                     ZhiboInfozhBean bean = zhiboliuList.get(0);
+                    mTvChannel1.setText("");
                     if (bean != null) {
                         String name = bean.getTitle();
                         mTvChannel1.setVisibility(View.VISIBLE);
@@ -251,6 +253,7 @@ public class MatchTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     mTvChannel2.setVisibility(View.GONE);
                 } else {
                     mTvChannel1.setVisibility(View.VISIBLE);
+                    mTvChannel2.setVisibility(View.GONE);
                     // The first title fills slot one, and the first later title that differs after
                     // trimming fills slot two. A null first entry here throws.
                     for (int i = 0; i < zhiboliuList.size(); i++) {
@@ -264,9 +267,8 @@ public class MatchTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             String name = bean.getTitle();
                             if (name != null) {
                                 name = replaceBrackets(name);
-                                // When every later title matches the first, the visibility of
-                                // channel two is not changed, so a recycled row can keep showing
-                                // it.
+                                // When every later title matches the first, channel two stays
+                                // hidden.
                                 if (!name.equals(channelName1)) {
                                     mTvChannel2.setText(name);
                                     mTvChannel2.setVisibility(View.VISIBLE);
