@@ -71,10 +71,10 @@ public class ScheduleMatchAdapter extends RecyclerView.Adapter<ScheduleMatchAdap
 
 
         // 赛事名称：标题按空格拆分，由前两段组合而成
+        holder.tv_match_name.setText(dataBean.getTitle());
         if(dataBean.getTitle().contains(" ")){
             // The name is changed only when the title splits into three or more parts. For
-            // example, "A B C" shows as "B  A". Shorter titles leave the text the view already
-            // had.
+            // example, "A B C" shows as "B  A". Shorter titles show the whole title.
             String[] titles = dataBean.getTitle().split(" ");
             if(titles.length>2){
                 holder.tv_match_name.setText(titles[1]+"  "+titles[0]);
