@@ -58,10 +58,9 @@ public class  MatchFragment extends BaseFragment implements XRecyclerView.Loadin
             // Example: groups of 3 and 2 rows give keys 1 and 4. A group with an empty message
             // list still adds a key, and that key shares its position with the next group.
             keys.put(messageBeenLsit.size() + 1, dataBean.getName());
-            // A null message list ends the whole pass here. Later groups are not added, and the
-            // adapter and titles are not updated.
+            // A null message list adds no rows, so its key shares its position with the next group.
             if (dataBean.getMessage() == null) {
-                return;
+                continue;
             }
             List<MatchTypeBean.DataBean.MessageBean> data = dataBean.getMessage();
             for (int j = 0; j < dataBean.getMessage().size(); j++) {
@@ -116,8 +115,11 @@ public class  MatchFragment extends BaseFragment implements XRecyclerView.Loadin
                 call.enqueue(new Callback<MatchTypeBean>() {
                     @Override
                     public void onResponse(Call<MatchTypeBean> call, Response<MatchTypeBean> response) {
-                        // Cleared before the body check, so a response with no body leaves the old
-                        // rows on screen but drops the stored groups and titles.
+                        // A response with no body is handled like a failed request.
+                        if (response == null || response.body() == null) {
+                            onFailure(call, null);
+                            return;
+                        }
                         list.clear();
                         keys.clear();
                         if (response != null && response.body() != null) {
