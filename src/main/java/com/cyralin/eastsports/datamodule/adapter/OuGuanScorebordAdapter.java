@@ -81,9 +81,9 @@ public class OuGuanScorebordAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        // This adds one title per full group of four. With 8 rows the count is 10; with 6 rows it
-        // is 7, and the partial group's title never shows.
-        return list == null ? 0 : list.size() + (list.size() / 4) * 1;
+        // This adds one title per group of four, a last partial group included. With 8 rows the
+        // count is 10; with 6 rows it is 8.
+        return list == null ? 0 : list.size() + (list.size() + 3) / 4;
     }
 
     class TitleHolder extends RecyclerView.ViewHolder {
