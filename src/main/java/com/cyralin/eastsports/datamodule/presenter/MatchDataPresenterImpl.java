@@ -81,9 +81,8 @@ public class MatchDataPresenterImpl implements MatchDataPresenter.Presenter {
                     @Override
                     public void onResponse(Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                         try {
-                            // Reading the body reports success even when parsing fails; any
-                            // exception leaves the lists partly filled, and the view still gets
-                            // loadingSuccess with what was parsed so far.
+                            // Any exception while reading or parsing the body reports failure to
+                            // the view instead of the partly filled lists.
                             String resposeBody = new String(response.body().bytes());
                             JSONObject jsonObject = new JSONObject(resposeBody);
                             JSONObject obj2 = jsonObject.getJSONObject("data");
@@ -117,9 +116,14 @@ public class MatchDataPresenterImpl implements MatchDataPresenter.Presenter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (view != null) {
+                                view.onRefreshComplete();
+                                view.loadingFailure();
+                            }
+                            return;
                         }
-                        // Success is reported even on an HTTP error or empty body, since those
-                        // only throw inside the try above.
+                        // Success is reported only when the whole body parsed; errors return from
+                        // the catch above.
                         if (view != null) {
                             view.loadingSuccess();
                             view.onRefreshComplete();
@@ -205,7 +209,7 @@ public class MatchDataPresenterImpl implements MatchDataPresenter.Presenter {
                                 list.add(bean);
                             }
                             // The view is notified only after the whole list parses; any exception
-                            // means no callback at all, leaving refresh running.
+                            // reports a failure instead.
                             if (view != null) {
                                 view.onRefreshComplete();
                                 view.loadingSuccess();
@@ -213,6 +217,10 @@ public class MatchDataPresenterImpl implements MatchDataPresenter.Presenter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (view != null) {
+                                view.onRefreshComplete();
+                                view.loadingFailure();
+                            }
                         }
                     }
 
@@ -271,7 +279,7 @@ public class MatchDataPresenterImpl implements MatchDataPresenter.Presenter {
                                 JSONObject objet1 = arry1.getJSONObject(i);
                                 StatisticsBean bean = new StatisticsBean();
                                 // getString throws on a missing key, so one bad row discards the
-                                // whole list and the view is never told.
+                                // whole list and the view is told loading failed.
                                 bean.setRank(objet1.getString("排名"));//排名
                                 bean.setPlayer(objet1.getString("球员"));//球员
                                 bean.setTeamName(objet1.getString("球队")); // 球队
@@ -286,6 +294,10 @@ public class MatchDataPresenterImpl implements MatchDataPresenter.Presenter {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (view != null) {
+                                view.onRefreshComplete();
+                                view.loadingFailure();
+                            }
                         }
                     }
 
