@@ -189,6 +189,7 @@ public class DataFragment extends BaseFragment implements DataPresenter.View {
             // The presenter's list replaces the field rather than being copied, so later changes
             // to it show up in getCount.
             dataTypeList = list;
+            if (getActivity() == null) return;
             initTopics();
             initFragment();
         }
