@@ -162,6 +162,7 @@ public class OuguanScoreView extends BaseLoadView implements MatchDataPresenter.
                                 // adapter needs the titles to find the group boundaries.
                                 List<ScorebordBean> list = new ArrayList<>();
                                 list.clear();
+                                title = new ArrayList<>();
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject data_item = array.getJSONObject(i);
                                     JSONArray l = data_item.getJSONArray("list");
@@ -181,9 +182,8 @@ public class OuguanScoreView extends BaseLoadView implements MatchDataPresenter.
                                         bean.setScore(jb.getString("积分"));
                                         list.add(bean);
                                     }
-                                    // title is a field and is never cleared, so each refresh
-                                    // appends another copy of the group titles on top of the old
-                                    // ones.
+                                    // title is a field that is replaced with a fresh list on each
+                                    // load, so each refresh holds only the current group titles.
                                     title.add(data_item.getString("title"));
                                 }
                                 handleData(list);
@@ -191,6 +191,8 @@ public class OuguanScoreView extends BaseLoadView implements MatchDataPresenter.
                                 loadingSuccess();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onRefreshComplete();
+                                loadingFailure();
                             }
                         }
 
