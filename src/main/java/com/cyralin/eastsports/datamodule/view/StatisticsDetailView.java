@@ -249,7 +249,7 @@ public class StatisticsDetailView extends BaseLoadView implements MatchDataPrese
 
     /**
      * Any parse failure, including a null body or a row missing 排名, 球员 or 球队, is caught and only
-     * printed. In that case neither the list nor the refresh state is updated.
+     * printed. In that case the list is not updated, but the refresh is marked complete.
      */
     private void handleNbaData(@NonNull Response<ResponseBody> response) {
         List<StatisticsBean> list = new ArrayList<>();
@@ -299,6 +299,7 @@ public class StatisticsDetailView extends BaseLoadView implements MatchDataPrese
             onRefreshComplete();
         } catch (Exception e) {
             e.printStackTrace();
+            onRefreshComplete();
         }
     }
 
@@ -379,6 +380,7 @@ public class StatisticsDetailView extends BaseLoadView implements MatchDataPrese
             onRefreshComplete();
         } catch (Exception e) {
             e.printStackTrace();
+            onRefreshComplete();
         }
     }
 }
