@@ -159,7 +159,9 @@ public class StatisticsView extends BaseLoadView {
             dataTypeBean.setCode("shiwu");
             dataTypeList.add(dataTypeBean);
         } else if ("worldcup_world".equals(spell) || "worldcup_world_player".equals(spell)) {
-            spell += "_player";
+            if ("worldcup_world".equals(spell)) {
+                spell += "_player";
+            }
             DataTypeBean dataTypeBean = new DataTypeBean();
             dataTypeBean.setName("进球");
             dataTypeBean.setCode("jinqiubang");
