@@ -183,9 +183,8 @@ public class GlideUtil {
             protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable circularBitmapDrawable =
                         RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                // A fixed radius gives a full circle only when half the bitmap's shorter side is
-                // at most 100 px; larger images get rounded corners instead.
-                circularBitmapDrawable.setCornerRadius(100);
+                // A radius of half the bitmap's shorter side gives a full circle at any size.
+                circularBitmapDrawable.setCornerRadius(Math.min(resource.getWidth(), resource.getHeight()) / 2.0f);
                 iv.setImageDrawable(circularBitmapDrawable);
             }
         });
