@@ -14,9 +14,8 @@ public class JPushMessage extends JPushMessageReceiver {
         @Override
         public void onTagOperatorResult(Context context, cn.jpush.android.api.JPushMessage jPushMessage) {
             super.onTagOperatorResult(context, jPushMessage);
-            // getTags() is dereferenced without a null check, so a result with no tag set throws
-            // here before the handler is reached.
-            Logger.debug("pfy", "onTagOperatorResult  " + jPushMessage.getTags().toString() + "......" + jPushMessage.getSequence() + "..." + jPushMessage.getErrorCode());
+            // The tag set is only concatenated, so a result with no tag set logs as "null".
+            Logger.debug("pfy", "onTagOperatorResult  " + jPushMessage.getTags() + "......" + jPushMessage.getSequence() + "..." + jPushMessage.getErrorCode());
             JPushResultHandler.getInstance().onTagOperatorResult(context, jPushMessage);
         }
 
