@@ -20,7 +20,8 @@ public final class EventIncidentsBean implements Serializable{
             return false;
         } else {
             EventIncidentsBean object = (EventIncidentsBean)obj;
-            return time.equals(object.time) && event_code_cn.equals(object.event_code_cn);
+            return (time == null ? object.time == null : time.equals(object.time))
+                    && (event_code_cn == null ? object.event_code_cn == null : event_code_cn.equals(object.event_code_cn));
         }
     }
 
