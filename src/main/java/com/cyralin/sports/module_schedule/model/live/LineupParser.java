@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class LineupParser implements Serializable {
     public LineupData data;
 
-    public static final class LineupData {
+    public static final class LineupData implements Serializable {
         public LineUpBean lineUp;
     }
 }
