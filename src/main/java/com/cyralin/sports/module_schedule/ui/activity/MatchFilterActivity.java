@@ -221,12 +221,12 @@ public class MatchFilterActivity extends BaseMvpActivity<MatchFilterPresenter>
         mDataList.clear();
         mDataList.addAll(mAllList);
         initAdapter();
-        // Every load resets the view to the All tab with all items selected, whatever the cached
-        // selections are.
-        mCurrentSelectState = ALL_SELECT;
+        // Every load resets the view to the All tab; the bottom state follows the cached
+        // selections.
+        mCurrentSelectState = getSelectState();
         mCurrentSelectMatchType = ALL_MATCH;
         handleMatchTypeSelectState(tvAll);
-        handleBottomSelectState(ALL_SELECT);
+        handleBottomSelectState(mCurrentSelectState);
         updateSelectMatchNumber();
     }
 

@@ -105,6 +105,8 @@ public class MatchFilterActivityTest {
         assertEquals("已选5场", label(again));
         assertFalse(findText(again, "西甲").isSelected());
         assertTrue(findText(again, "英超").isSelected());
+        tap(again, "全选"); // the bottom bar starts from the kept choice, not from all chosen
+        assertEquals("已选8场", label(again));
     }
 
     @Test
