@@ -119,6 +119,7 @@ public class NewsDetailActivity extends BaseMvpActivity implements Callback.OnRe
                     emitter.onNext(mDocument);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    emitter.onError(e);
                 }
             }
         }).subscribeOn(Schedulers.b())
