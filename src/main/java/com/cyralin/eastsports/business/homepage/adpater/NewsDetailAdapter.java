@@ -22,7 +22,6 @@ import android.webkit.WebViewClient;
 
 import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.WebViewWithCookieActivity;
-import com.cyralin.eastsports.base.BaseApplication;
 import com.cyralin.eastsports.business.common.viewholder.NewsBaseViewHolder;
 import com.cyralin.eastsports.business.common.viewholder.OneLargeIamgeNewsViewHolder;
 import com.cyralin.eastsports.business.common.viewholder.OneSmallIamgeNewsViewHolder;
@@ -361,7 +360,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter {
 
         private void initViews(View rootView) {
             mRootView = rootView;
-            web_news = new CustomWebView(BaseApplication.getContext());
+            web_news = new CustomWebView(context);
             if (rootView instanceof ViewGroup) {
                 ((ViewGroup) rootView).addView(web_news, new ViewGroup.LayoutParams
                         (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cyralin.eastsports.R;
-import com.cyralin.eastsports.base.BaseApplication;
 import com.cyralin.eastsports.base.BaseStatusBarActivity;
 import com.cyralin.eastsports.widget.LoadingView;
 import com.umeng.analytics.MobclickAgent;
@@ -84,9 +83,10 @@ public class VideoLiveDetailActivity extends BaseStatusBarActivity implements Vi
             }
         });
 
-        // The WebView is built in code with the application context, not the activity, and added
-        // to webLayout full size. destroyWebView depends on it being detached from that parent.
-        web_content = new WebView(BaseApplication.getContext());
+        // The WebView is built in code with this activity, so page dialogs and popups have a window,
+        // and added to webLayout full size. destroyWebView depends on it being detached from that
+        // parent.
+        web_content = new WebView(this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webLayout.addView(web_content, params);
 
