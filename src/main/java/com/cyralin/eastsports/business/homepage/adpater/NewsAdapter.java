@@ -838,9 +838,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
                     if (newsInfoBean != null) {
                         final String videoUrl = newsInfoBean.getVideo_link();
                         if (!TextUtils.isEmpty(videoUrl)) {
-                            // A rebind with the same URL is skipped, so scrolling the row back
-                            // into view does not restart playback.
-                            if (!videoUrl.equals(lastVideoUrl)) {
+                            // A rebind of this player with the same URL is skipped, so scrolling the
+                            // row back into view does not restart playback.
+                            if (!videoUrl.equals(lastVideoUrl) || videoplayer != topVideoplayer) {
                                 List<NewsBean.ImageBean> imgs = newsInfoBean.getMiniimg();
                                 if (imgs != null && imgs.size() > 0) {
                                     NewsBean.ImageBean img = imgs.get(0);
@@ -951,7 +951,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                     if (newsInfoBean != null) {
                         final String videoUrl = newsInfoBean.getVideo_link();
                         if (!TextUtils.isEmpty(videoUrl)) {
-                            if (!videoUrl.equals(lastLiveUrl)) {
+                            if (!videoUrl.equals(lastLiveUrl) || videoplayer != topLivePlayer) {
                                 List<NewsBean.ImageBean> imgs = newsInfoBean.getMiniimg();
                                 if (imgs != null && imgs.size() > 0) {
                                     NewsBean.ImageBean img = imgs.get(0);
