@@ -45,13 +45,11 @@ public class ChannelPresenterImpl implements ChannelPresenter.Presenter {
         List<NewTopicBean.DataBean.TopicBean> data;
 
         data = new ArrayList<>();
-        // addAll on the next line throws if this is null, so the null check below is never reached
-        // with a null list.
         List<NewTopicBean.DataBean.TopicBean> allBeanList = HomepageCacheUtils.getTopicsExceptRec();
-        data.addAll(allBeanList);
         if (allBeanList == null) {
             data = null;
         } else {
+            data.addAll(allBeanList);
             Iterator<NewTopicBean.DataBean.TopicBean> iterator = data.iterator();
             while (iterator.hasNext()) {
                 NewTopicBean.DataBean.TopicBean d = iterator.next();

@@ -62,7 +62,9 @@ public class ChannelManagerActivity extends BaseAppActivity implements ChannelPr
         // The adapter was built from the still-empty list, so the cached channels only appear
         // after the setData call below.
         List<NewTopicBean.DataBean.TopicBean> topicBeanList = HomepageCacheUtils.getChannelExceptRec();
-        channelList.addAll(topicBeanList);
+        if (topicBeanList != null) {
+            channelList.addAll(topicBeanList);
+        }
 
         mMyTopicAdapter.setData(channelList);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
@@ -113,8 +115,11 @@ public class ChannelManagerActivity extends BaseAppActivity implements ChannelPr
             }
         });
         // Must run after channelList is filled, since filtering depends on it; a null result from
-        // the presenter would throw here.
-        unSelectedChannelList.addAll(channelPresenter.filterUnselectedChannel(channelList));
+        // the presenter, when the full list was never cached, adds nothing.
+        List<NewTopicBean.DataBean.TopicBean> unselected = channelPresenter.filterUnselectedChannel(channelList);
+        if (unselected != null) {
+            unSelectedChannelList.addAll(unselected);
+        }
         mUnselectedAdapter.setData(unSelectedChannelList);
     }
 
