@@ -215,11 +215,12 @@ public class MatchBallLuXiangAdapter extends RecyclerView.Adapter {
                         public void onComplete() {
                             positions = positions + 1;
                             autoPlay();
+                            notifyDataSetChanged();
                         }
                     });
                 }
                 // Only the index is stored here. The redraw comes from the completion callback of
-                // the clicked video.
+                // the clicked video, and of each video played after it.
                 setCurrentCheckPosition(positions);
             } else {
                 positions = positions + 1;
