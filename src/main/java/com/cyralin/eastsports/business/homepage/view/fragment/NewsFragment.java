@@ -86,7 +86,9 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        registBookedStateChanged();
+        if (bookedStateChangedReceiver == null) {
+            registBookedStateChanged();
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -426,15 +428,16 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
                 }
             }
         };
-        // Registered in onCreateView and unregistered in onDestroy; each view recreation registers
-        // a new receiver, and only the latest one is tracked.
+        // Registered in onCreateView unless one already is, and unregistered in onDestroy.
         getActivity().registerReceiver(bookedStateChangedReceiver, bookedIntentFilter);
 
     }
 
     private void cancleListenBookedState() {
-        if (bookedStateChangedReceiver != null)
+        if (bookedStateChangedReceiver != null) {
             getActivity().unregisterReceiver(bookedStateChangedReceiver);
+            bookedStateChangedReceiver = null;
+        }
     }
 
     private void loadComplete() {
