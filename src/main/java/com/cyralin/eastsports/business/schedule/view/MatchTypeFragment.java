@@ -140,7 +140,7 @@ public class MatchTypeFragment extends BaseFragment implements View.OnClickListe
                         rv.refreshComplete();
                         // While nothing has loaded yet, an empty week moves the window one week
                         // earlier and asks again. This repeats until some week has data, a request
-                        // fails, a response has no body, or it has gone a year back.
+                        // fails or has no body, or it has gone a year back.
                         if (response.body() != null && response.body().getData().size() == 0 && firstLoad && maxEnd - minStart < 52 * 604800000L) {
                             start = minStart - 604800000;
                             // Ending 1000 ms before the old minStart keeps this window from
@@ -150,11 +150,15 @@ public class MatchTypeFragment extends BaseFragment implements View.OnClickListe
                             getFollowedTeamMatch();
                         } else {
                             // firstLoad turns false only once a week with data arrives. That stops
-                            // the automatic step back.
+                            // the automatic step back. A response with no body is handled like a
+                            // failed request.
                             if (response != null && response.body() != null) {
                                 firstLoad = false;
                                 rv.setVisibility(View.VISIBLE);
                                 initData(response.body().getData());
+                            } else {
+                                onFailure(call, null);
+                                return;
                             }
                             loadingView.loadingSuccess();
                         }
@@ -246,6 +250,8 @@ public class MatchTypeFragment extends BaseFragment implements View.OnClickListe
                 keys.put(data.size() + 1, list.get(i).getDate());
             }
             List<MatchInfoBean> l = list.get(i).getEvents();
+            // A day with a null event list adds no rows.
+            if (l == null) continue;
             // index counts the rows inserted so far. Each day's events go in right after the ones
             // already inserted, which keeps the dates in order at the top.
             index += l.size();
