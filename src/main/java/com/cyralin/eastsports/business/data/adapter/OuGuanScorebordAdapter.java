@@ -98,9 +98,9 @@ public class OuGuanScorebordAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        // Adds one header row per complete group of four. For example, 8 teams give 8 + 2 = 10
-        // rows.
-        return list == null ? 0 : (list.size() + (list.size() / 4) * 1);
+        // Adds one header row per group of four, a last partial group included. For example, 8
+        // teams give 8 + 2 = 10 rows and 6 teams give 6 + 2 = 8.
+        return list == null ? 0 : (list.size() + (list.size() + 3) / 4);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
