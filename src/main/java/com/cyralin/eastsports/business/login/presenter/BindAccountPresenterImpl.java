@@ -203,8 +203,8 @@ public class BindAccountPresenterImpl implements BindAccountPresenter.Presenter 
 
     /**
      * Rebuilds a UserBean from the server's account data and saves it as the online account. A
-     * missing required field aborts the whole save; third_bind_info and each platform entry are
-     * optional, and platform names are read from "nickname".
+     * missing required field aborts the whole save; coin, third_bind_info and each platform entry
+     * are optional, and platform names are read from "nickname".
      */
     void dealLoginData(JSONObject data) {
         if (data != null) {
@@ -215,7 +215,7 @@ public class BindAccountPresenterImpl implements BindAccountPresenter.Presenter 
                 userBean.setPhone(data.getString("phone"));
                 userBean.setNickname(data.getString("nickname"));
                 userBean.setHeadpic(data.getString("head"));
-                userBean.setCoin(data.getString("coin"));
+                userBean.setCoin(data.optString("coin"));
                 // optJSONObject lets third_bind_info be absent without failing, unlike the copy in
                 // ChangePhonePresenterImpl.
                 JSONObject third_bind_info = data.optJSONObject("third_bind_info");

@@ -271,7 +271,7 @@ public class ChangePhonePresenterImpl implements ChangePhonePresenter.Presenter 
                 userBean.setPhone(data.getString("phone"));
                 userBean.setNickname(data.getString("nickname"));
                 userBean.setHeadpic(data.getString("head"));
-                userBean.setCoin(data.getString("coin"));
+                userBean.setCoin(data.optString("coin"));
                 JSONObject third_bind_info = data.getJSONObject("third_bind_info");
                 JSONObject phone = third_bind_info.optJSONObject("phone");
                 if (phone != null) {
