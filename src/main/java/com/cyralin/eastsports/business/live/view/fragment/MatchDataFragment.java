@@ -129,8 +129,8 @@ public class MatchDataFragment extends Fragment implements MatchDataPresenter.Vi
                 e.printStackTrace();
             }
             if (isMatched == 0) {
-                // Each call schedules one more repeating task on the same Timer, so every pull to
-                // refresh adds another 10-second poll next to those already running.
+                // Every call replaces the previous Timer, so only one 10-second poll runs while
+                // live.
                 autoGetMatchData();//自动更新数据
             } else {
                 matchDataPresenterImpl.getMatchData(mMatchBean.getMatchid(), mMatchBean.getDataType(), "currentTimeMessage");
@@ -190,11 +190,16 @@ public class MatchDataFragment extends Fragment implements MatchDataPresenter.Vi
 
                 LatelyScoreBean latelyScoreBean = matchData.getLately_score();//近期战绩对象
                 if (latelyScoreBean != null) {
-                    // There is no null check on the three inner lists; a null list here throws
-                    // NullPointerException from addAll.
-                    home_teamLatelyScore.addAll(latelyScoreBean.getHostScore());
-                    visit_teamLatelyScore.addAll(latelyScoreBean.getGuestScore());
-                    latelyScoreTeamCompareData.addAll(latelyScoreBean.getVsScore());
+                    // A null inner list is skipped.
+                    if (latelyScoreBean.getHostScore() != null) {
+                        home_teamLatelyScore.addAll(latelyScoreBean.getHostScore());
+                    }
+                    if (latelyScoreBean.getGuestScore() != null) {
+                        visit_teamLatelyScore.addAll(latelyScoreBean.getGuestScore());
+                    }
+                    if (latelyScoreBean.getVsScore() != null) {
+                        latelyScoreTeamCompareData.addAll(latelyScoreBean.getVsScore());
+                    }
                 }
 
                 List<FutureScheduleDataBean> newHomeFutureScheduleData = matchData.getNextschedule_host();
@@ -291,9 +296,10 @@ public class MatchDataFragment extends Fragment implements MatchDataPresenter.Vi
 
     /*自动获取数据*/
     private void autoGetMatchData() {
-        if (timer == null) {
-            timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
         }
+        timer = new Timer();
         // The delay of 0 makes the first request run at once on the Timer thread, so getMatchData
         // is called off the main thread.
         timer.schedule(new TimerTask() {
@@ -304,6 +310,16 @@ public class MatchDataFragment extends Fragment implements MatchDataPresenter.Vi
                 }
             }
         }, 0, AUTO_GET_DATA_TIME_INTERVAL);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Polling is started again by loadData when the view is recreated.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
     }
 
 }
