@@ -838,9 +838,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
                     if (newsInfoBean != null) {
                         final String videoUrl = newsInfoBean.getVideo_link();
                         if (!TextUtils.isEmpty(videoUrl)) {
-                            // A rebind with the same URL is skipped, so scrolling the row back
-                            // into view does not restart playback.
-                            if (!videoUrl.equals(lastVideoUrl)) {
+                            // A rebind of this player with the same URL is skipped, so scrolling the
+                            // row back into view does not restart playback.
+                            if (!videoUrl.equals(lastVideoUrl) || videoplayer != topVideoplayer) {
                                 List<NewsBean.ImageBean> imgs = newsInfoBean.getMiniimg();
                                 if (imgs != null && imgs.size() > 0) {
                                     NewsBean.ImageBean img = imgs.get(0);
@@ -951,7 +951,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                     if (newsInfoBean != null) {
                         final String videoUrl = newsInfoBean.getVideo_link();
                         if (!TextUtils.isEmpty(videoUrl)) {
-                            if (!videoUrl.equals(lastLiveUrl)) {
+                            if (!videoUrl.equals(lastLiveUrl) || videoplayer != topLivePlayer) {
                                 List<NewsBean.ImageBean> imgs = newsInfoBean.getMiniimg();
                                 if (imgs != null && imgs.size() > 0) {
                                     NewsBean.ImageBean img = imgs.get(0);
@@ -1145,12 +1145,13 @@ public class NewsAdapter extends RecyclerView.Adapter {
             matchRecyclerview.addItemDecoration(itemDecoration);
             linearSnapHelper = new LinearSnapHelper();
             linearSnapHelper.attachToRecyclerView(matchRecyclerview);
-            // A single match item adapter is shared by the whole NewsAdapter. Later holders only
-            // refresh it, so updateMatches reaches the same list.
+            // A single match item adapter is shared by the whole NewsAdapter. Every holder attaches
+            // it; later holders also refresh it, so updateMatches reaches the same list.
             if (NewsAdapter.this.matchItemAdapter == null) {
                 matchItemAdapter = new NewsRecommendMatchItemAdapter(mContext, mMatchRecommends);
                 matchRecyclerview.setAdapter(matchItemAdapter);
             } else {
+                matchRecyclerview.setAdapter(matchItemAdapter);
                 matchItemAdapter.notifyDataSetChanged();
             }
         }
@@ -1736,7 +1737,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                         CacheUtils.putString("news_record", temp_cache);
                     }
                 }
-                tv.setTextColor(Color.parseColor("#989ba4"));
+                subscriber.onCompleted();
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -1745,6 +1746,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 .subscribe(new Observer<Void>() {
                     @Override
                     public void onCompleted() {
+                        tv.setTextColor(Color.parseColor("#989ba4"));
                         NewsAdapter.this.notifyDataSetChanged();
                     }
 
