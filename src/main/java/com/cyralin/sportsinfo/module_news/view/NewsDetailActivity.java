@@ -88,7 +88,7 @@ public class NewsDetailActivity extends BaseMvpActivity implements Callback.OnRe
         initWebViewSetting();
 
         //设置loadingService
-        mLoadService = LoadSir.a().register(mWebView, this);
+        mLoadService = LoadSir.getDefault().register(mWebView, this);
 
         if (!NetworkUtils.isNetworkAvailable()) {
             mLoadService.showCallback(NoNetworkCallback.class);
@@ -115,20 +115,20 @@ public class NewsDetailActivity extends BaseMvpActivity implements Callback.OnRe
             @Override
             public void subscribe(ObservableEmitter<Document> emitter) throws Exception {
                 try {
-                    mDocument = Jsoup.b(mNewsDetailUrl + "?softname=YQBAPP").a();
+                    mDocument = Jsoup.connect(mNewsDetailUrl + "?softname=YQBAPP").get();
                     emitter.onNext(mDocument);
                 } catch (IOException e) {
                     e.printStackTrace();
                     emitter.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Document>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.a(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -138,7 +138,7 @@ public class NewsDetailActivity extends BaseMvpActivity implements Callback.OnRe
                     }
 
                     public void onDocumentLoaded(Document document) {
-                        mLoadService.a();
+                        mLoadService.showSuccess();
                         //解析文档HTML
                         parseHTML();
 
@@ -160,7 +160,7 @@ public class NewsDetailActivity extends BaseMvpActivity implements Callback.OnRe
 
                     @Override
                     public void onComplete() {
-                        mLoadService.a();
+                        mLoadService.showSuccess();
                     }
                 });
     }
@@ -223,16 +223,16 @@ public class NewsDetailActivity extends BaseMvpActivity implements Callback.OnRe
         if (mDocument != null) {
 
             //1.去除带有更多动态内容的地址
-            Elements urlElements = mDocument.q("a");
+            Elements urlElements = mDocument.getElementsByTag("a");
             if (urlElements != null) {
                 for (Element element : urlElements) {
                     if (element != null) {
-                        String attrUrl = element.Q().a("href");
+                        String attrUrl = element.attributes().get("href");
                         if (attrUrl != null) {
                             if (attrUrl.contains("from=h5maowenben")) {
-                                List<Node> childNodes = element.w();
+                                List<Node> childNodes = element.childNodes();
                                 if (childNodes != null && childNodes.size() > 0) {
-                                    element.h(childNodes.get(0));
+                                    element.replaceWith(childNodes.get(0));
                                 }
                             }
                         }
@@ -240,42 +240,42 @@ public class NewsDetailActivity extends BaseMvpActivity implements Callback.OnRe
                 }
             }
             //2.去掉rel不是stylesheet的link
-            Elements cssElements = mDocument.c().q("link");
+            Elements cssElements = mDocument.head().getElementsByTag("link");
             if (cssElements != null) {
                 for (int i = 0; i < cssElements.size(); i++) {
                     Element styleElement = cssElements.get(i);
                     if (styleElement != null) {
-                        String rel = styleElement.I("rel");
+                        String rel = styleElement.attr("rel");
                         if (!"stylesheet".equals(rel)) {
-                            styleElement.Z();
+                            styleElement.remove();
                         }
                     }
                 }
             }
 
             //3.Header
-            Element t = mDocument.r("title");
-            Element content = mDocument.r("content");
-            Element articleTag = mDocument.s("article-tag clearfix").first();
+            Element t = mDocument.getElementById("title");
+            Element content = mDocument.getElementById("content");
+            Element articleTag = mDocument.getElementsByClass("article-tag clearfix").first();
 
 
             if (articleTag != null) {
-                Elements el_as = articleTag.v();
+                Elements el_as = articleTag.children();
 
                 if (el_as != null) {
                     if (!el_as.isEmpty()) {
 
                         for (int j = 0; j < el_as.size(); j++) {
-                            Element el_a = articleTag.a(j);
+                            Element el_a = articleTag.child(j);
                             if (el_a != null) {
-                                el_a.a("href", "javascript:void(0);");
+                                el_a.attr("href", "javascript:void(0);");
                             }
                         }
                     }
                 }
             }
             //4.jquery
-            mDocument.c().l("<script   src=\"file:///android_asset/jquery-1.12.4.js\"></script>\n" +
+            mDocument.head().append("<script   src=\"file:///android_asset/jquery-1.12.4.js\"></script>\n" +
                     "        <script>\n" +
                     "            $(document).ready(function () {\n" +
                     "                $(\"img\").load(function () {\n" +
@@ -298,17 +298,17 @@ public class NewsDetailActivity extends BaseMvpActivity implements Callback.OnRe
                     "            })\n" +
                     "\n" +
                     "        </script>\n");
-            mDocument.d().v().remove();
+            mDocument.body().children().remove();
             //5.拼接成标题Header、正文Content、文章标签
             if (t != null) {
-                mDocument.d().a(t);
+                mDocument.body().appendChild(t);
             }
 
             if (content != null) {
-                mDocument.d().a(content);
+                mDocument.body().appendChild(content);
             }
             if (articleTag != null) {
-                mDocument.d().a(articleTag);
+                mDocument.body().appendChild(articleTag);
             }
 
             //6.显示界面
@@ -363,7 +363,7 @@ public class NewsDetailActivity extends BaseMvpActivity implements Callback.OnRe
     @Override
     protected void onDestroy() {
         destroyWebView();
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
         mDocument = null;
         super.onDestroy();
     }
