@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -252,7 +252,7 @@ public class MatchLiveActivity extends BaseMvpActivity<MatchLivePresenter> imple
             @Override
             public IPagerTitleView getTitleView(Context context, final int position) {
                 final String title = MatchLiveActivity.this.mTitles.get(position);
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b titles = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView titles = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                 titles.setNormalColor(Color.parseColor("#666666"));
                 titles.setSelectedColor(Color.parseColor("#FF3333"));
                 titles.setTextSize(14f);
@@ -314,7 +314,7 @@ public class MatchLiveActivity extends BaseMvpActivity<MatchLivePresenter> imple
     public void handleMatchInfo(MatchInfoParser parser) {
         // The loading screen is dismissed before the null check, so the NoData screen below can
         // replace it when needed.
-        MatchLiveActivity.this.mLoadService.a();
+        MatchLiveActivity.this.mLoadService.showSuccess();
         if (parser != null && parser.data != null) {
             MatchInfoBean matchInfoBean = parser.data;
 
@@ -365,7 +365,7 @@ public class MatchLiveActivity extends BaseMvpActivity<MatchLivePresenter> imple
             MatchLiveActivity.this.initFragments();
             MatchLiveActivity.this.bindViewPager();
         } else {
-            MatchLiveActivity.this.mLoadService.a(NoDataCallback.class);
+            MatchLiveActivity.this.mLoadService.showCallback(NoDataCallback.class);
         }
     }
 
@@ -373,9 +373,9 @@ public class MatchLiveActivity extends BaseMvpActivity<MatchLivePresenter> imple
     public void handleError() {
         // A lost connection gets its own screen; any other failure shows the generic error screen.
         if (!NetworkUtils.isConnected()) {
-            MatchLiveActivity.this.mLoadService.a(NoNetworkCallback.class);
+            MatchLiveActivity.this.mLoadService.showCallback(NoNetworkCallback.class);
         } else {
-            MatchLiveActivity.this.mLoadService.a(ErrorCallBack.class);
+            MatchLiveActivity.this.mLoadService.showCallback(ErrorCallBack.class);
         }
     }
 
@@ -404,19 +404,19 @@ public class MatchLiveActivity extends BaseMvpActivity<MatchLivePresenter> imple
     /**
      * Pages are served directly from mFragmentList, so the page count always matches that list.
      */
-    private final class FragmentAdapter extends s {
+    private final class FragmentAdapter extends FragmentPagerAdapter {
 
         public FragmentAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return MatchLiveActivity.this.mFragmentList.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return MatchLiveActivity.this.mFragmentList.size();
         }
     }
