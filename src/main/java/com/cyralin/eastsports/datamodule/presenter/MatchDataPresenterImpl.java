@@ -85,24 +85,24 @@ public class MatchDataPresenterImpl implements MatchDataPresenter.Presenter {
                             // the view instead of the partly filled lists.
                             String resposeBody = new String(response.body().bytes());
                             JSONObject jsonObject = new JSONObject(resposeBody);
-                            JSONObject obj2 = jsonObject.getJSONObject("data");
-                            JSONArray obj3 = obj2.getJSONArray("data");
-                            for (int i = 0; i < obj3.length(); i++) {
-                                JSONObject obj4 = obj3.getJSONObject(i);//得到东西或西部
+                            JSONObject data = jsonObject.getJSONObject("data");
+                            JSONArray groups = data.getJSONArray("data");
+                            for (int i = 0; i < groups.length(); i++) {
+                                JSONObject group = groups.getJSONObject(i);//得到东西或西部
                                 // The group title is read only to make getString throw if it is
                                 // missing; its value is discarded.
-                                obj4.getString("title");
-                                JSONArray list = obj4.getJSONArray("list");
+                                group.getString("title");
+                                JSONArray list = group.getJSONArray("list");
                                 for (int j = 0; j < list.length(); j++) {
-                                    JSONObject objet5 = list.getJSONObject(j);
+                                    JSONObject team = list.getJSONObject(j);
                                     NbaRankBean rankBean = new NbaRankBean();
-                                    rankBean.setUrl(objet5.getString("球队图标"));// 球队图标
-                                    rankBean.setTeamName(objet5.getString("球队")); // 球队
-                                    rankBean.setWin(objet5.getString("胜")); // 胜
-                                    rankBean.setDefeat(objet5.getString("负"));//负
-                                    rankBean.setWinChance(objet5.getString("胜率")); // 胜率
-                                    rankBean.setShengCha(objet5.getString("胜差")); // 胜差
-                                    rankBean.setRank(objet5.getString("排名")); // 排名
+                                    rankBean.setUrl(team.getString("球队图标"));// 球队图标
+                                    rankBean.setTeamName(team.getString("球队")); // 球队
+                                    rankBean.setWin(team.getString("胜")); // 胜
+                                    rankBean.setDefeat(team.getString("负"));//负
+                                    rankBean.setWinChance(team.getString("胜率")); // 胜率
+                                    rankBean.setShengCha(team.getString("胜差")); // 胜差
+                                    rankBean.setRank(team.getString("排名")); // 排名
                                     // Only the first group goes to the top list; a third or later
                                     // group is merged into the bottom list.
                                     if (i == 0) {
@@ -172,12 +172,12 @@ public class MatchDataPresenterImpl implements MatchDataPresenter.Presenter {
                         try {
                             String resposeBody = new String(response.body().bytes());
                             JSONObject jsonObject = new JSONObject(resposeBody);
-                            JSONObject obj = jsonObject.getJSONObject("data");
-                            JSONArray arry1 = obj.getJSONArray("data");
+                            JSONObject data = jsonObject.getJSONObject("data");
+                            JSONArray rows = data.getJSONArray("data");
                             List<ScorebordBean> list = new ArrayList<>();
                             list.clear();
-                            for (int i = 0; i < arry1.length(); i++) {
-                                JSONObject objet1 = arry1.getJSONObject(i);
+                            for (int i = 0; i < rows.length(); i++) {
+                                JSONObject row = rows.getJSONObject(i);
                                 ScorebordBean bean = new ScorebordBean();
                                 // Any type containing "cba" uses the basketball column set (games,
                                 // win rate); all others read football columns with draws and goals
@@ -185,26 +185,26 @@ public class MatchDataPresenterImpl implements MatchDataPresenter.Presenter {
                                 if (type.contains("cba")) {
                                     // optString yields an empty string for a missing key, so
                                     // absent columns never abort the parse here.
-                                    bean.setRank(objet1.optString("排名"));//排名
-                                    bean.setUrl(objet1.optString("球队图标"));// 球队图标
-                                    bean.setPlay(objet1.optString("场数")); // 场数
-                                    bean.setTeamName(objet1.optString("球队")); // 球队
-                                    bean.setWin(objet1.optString("胜"));//胜
-                                    bean.setDefeat(objet1.optString("负"));//负
+                                    bean.setRank(row.optString("排名"));//排名
+                                    bean.setUrl(row.optString("球队图标"));// 球队图标
+                                    bean.setPlay(row.optString("场数")); // 场数
+                                    bean.setTeamName(row.optString("球队")); // 球队
+                                    bean.setWin(row.optString("胜"));//胜
+                                    bean.setDefeat(row.optString("负"));//负
                                     // For this branch scoreDetail holds the win rate rather than a
                                     // goal difference.
-                                    bean.setScoreDetail(objet1.optString("胜率"));//胜率
-                                    bean.setScore(objet1.optString("积分"));//积分
+                                    bean.setScoreDetail(row.optString("胜率"));//胜率
+                                    bean.setScore(row.optString("积分"));//积分
                                 } else {
-                                    bean.setRank(objet1.optString("排名"));//排名
-                                    bean.setUrl(objet1.optString("球队图标"));// 球队图标
-                                    bean.setPlay(objet1.optString("场次")); // 场次
-                                    bean.setTeamName(objet1.optString("球队")); // 球队
-                                    bean.setWin(objet1.optString("胜"));//胜
-                                    bean.setDefeat(objet1.optString("负"));//负
-                                    bean.setDraw(objet1.optString("平"));//平
-                                    bean.setScoreDetail(objet1.optString("进/失球"));//进失球
-                                    bean.setScore(objet1.optString("积分"));//积分
+                                    bean.setRank(row.optString("排名"));//排名
+                                    bean.setUrl(row.optString("球队图标"));// 球队图标
+                                    bean.setPlay(row.optString("场次")); // 场次
+                                    bean.setTeamName(row.optString("球队")); // 球队
+                                    bean.setWin(row.optString("胜"));//胜
+                                    bean.setDefeat(row.optString("负"));//负
+                                    bean.setDraw(row.optString("平"));//平
+                                    bean.setScoreDetail(row.optString("进/失球"));//进失球
+                                    bean.setScore(row.optString("积分"));//积分
                                 }
                                 list.add(bean);
                             }
@@ -267,22 +267,22 @@ public class MatchDataPresenterImpl implements MatchDataPresenter.Presenter {
                             String resposeBody = new String(response.body().bytes());
 
                             JSONObject jsonObject = new JSONObject(resposeBody);
-                            JSONObject obj = jsonObject.getJSONObject("data");
-                            JSONArray arry1 = obj.getJSONArray("data");
+                            JSONObject data = jsonObject.getJSONObject("data");
+                            JSONArray rows = data.getJSONArray("data");
 
-                            for (int i = 0; i < arry1.length(); i++) {
+                            for (int i = 0; i < rows.length(); i++) {
                                 // At most 19 rows are kept, indexes 0 to 18; a 30-row response
                                 // yields 19 beans.
                                 if (i == 19) {
                                     break;
                                 }
-                                JSONObject objet1 = arry1.getJSONObject(i);
+                                JSONObject row = rows.getJSONObject(i);
                                 StatisticsBean bean = new StatisticsBean();
                                 // getString throws on a missing key, so one bad row discards the
                                 // whole list and the view is told loading failed.
-                                bean.setRank(objet1.getString("排名"));//排名
-                                bean.setPlayer(objet1.getString("球员"));//球员
-                                bean.setTeamName(objet1.getString("球队")); // 球队
+                                bean.setRank(row.getString("排名"));//排名
+                                bean.setPlayer(row.getString("球员"));//球员
+                                bean.setTeamName(row.getString("球队")); // 球队
                                 list.add(bean);
                             }
                             // Unlike the other fetches, no loadingSuccess is sent here, only the
