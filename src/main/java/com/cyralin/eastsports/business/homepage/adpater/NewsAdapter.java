@@ -2008,20 +2008,20 @@ public class NewsAdapter extends RecyclerView.Adapter {
      * match kept. The result is an empty string when no check matches.
      */
     private String getNetMode() {
-        String isWifi = "";
+        String netMode = "";
         if (NetworkUtil.isWifi(mContext)) {
-            isWifi = "wifi";
+            netMode = "wifi";
         }
         if (NetworkUtil.is4G(mContext)) {
-            isWifi = "4G";
+            netMode = "4G";
         }
         if (NetworkUtil.is3G(mContext)) {
-            isWifi = "3G";
+            netMode = "3G";
         }
         if (NetworkUtil.is2G(mContext)) {
-            isWifi = "2G";
+            netMode = "2G";
         }
-        return isWifi;
+        return netMode;
     }
 
     /**

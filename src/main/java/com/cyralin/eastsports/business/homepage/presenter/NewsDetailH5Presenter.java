@@ -16,7 +16,7 @@ public interface NewsDetailH5Presenter {
 
         Context getActivityContext();
 
-        Map<String, String> getParams_2();
+        Map<String, String> getNewsParams();
 
     }
 

@@ -159,7 +159,7 @@ public class NewsDetailH5PresenterImpl implements NewsDetailH5Presenter.Presente
             webView.stopLoading();
         }
 
-        Map<String, String> params = view.getParams_2();
+        Map<String, String> params = view.getNewsParams();
 		String newUrl;
         if (url != null && url.contains("?")) {
 

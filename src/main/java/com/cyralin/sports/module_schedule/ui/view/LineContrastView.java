@@ -53,7 +53,7 @@ public class LineContrastView extends LinearLayout{
             ImageView home_event_icon = findViewById(ScheduleResources.IdRes.iv_home_event_icon);
             ProgressBar home_progress = findViewById(ScheduleResources.IdRes.pb_home_name_rate);
             TextView tv_out_num = findViewById(ScheduleResources.IdRes.tv_visit_name_number);
-            ImageView tv_out_event_icon = findViewById(ScheduleResources.IdRes.iv_visit_event_icon);
+            ImageView out_event_icon = findViewById(ScheduleResources.IdRes.iv_visit_event_icon);
             TextView out_event_name = findViewById(ScheduleResources.IdRes.tv_visit_event_name);
             ProgressBar out_progress = findViewById(ScheduleResources.IdRes.pb_visit_name_rate);
 
@@ -65,7 +65,7 @@ public class LineContrastView extends LinearLayout{
             home_progress.setProgress(bean.homeProgress);
             tv_out_num.setText(String.valueOf(bean.visitNum));
             out_event_name.setText(String.valueOf(bean.visitEventNum));
-            tv_out_event_icon.setImageResource(bean.eventIcon);
+            out_event_icon.setImageResource(bean.eventIcon);
             out_progress.setMax(bean.maxProgress);
             out_progress.setProgress(bean.visitProgress);
         }

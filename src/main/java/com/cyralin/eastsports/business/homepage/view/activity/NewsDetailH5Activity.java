@@ -108,7 +108,7 @@ public class NewsDetailH5Activity extends BaseAppActivity implements View.OnClic
     }
 
     @Override
-    public Map<String, String> getParams_2() {
+    public Map<String, String> getNewsParams() {
         return params;
     }
 

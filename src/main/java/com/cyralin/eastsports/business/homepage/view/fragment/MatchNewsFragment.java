@@ -400,12 +400,12 @@ public class MatchNewsFragment extends BaseFragment implements MatchNewsPresente
                 Collections.sort(allDataList);
                 Collections.sort(refreshList);
                 Iterator<BaseBean> iter = allDataList.iterator();
-                BaseBean ls;
+                BaseBean item;
                 while (iter.hasNext()) {
-                    ls = iter.next();
-                    if (ls instanceof NewsBean.DataBean && "1".equals(((NewsBean.DataBean) ls).getIszhiding())
-                            && "1".equals(((NewsBean.DataBean) ls).getSuptop())) {
-                        suptopList.add(ls);
+                    item = iter.next();
+                    if (item instanceof NewsBean.DataBean && "1".equals(((NewsBean.DataBean) item).getIszhiding())
+                            && "1".equals(((NewsBean.DataBean) item).getSuptop())) {
+                        suptopList.add(item);
                         iter.remove();
                     }
                 }
@@ -414,14 +414,14 @@ public class MatchNewsFragment extends BaseFragment implements MatchNewsPresente
                 // count restarts on every response.
                 int zhiding_idx_tmp = 0;
                 while (iter2.hasNext()) {
-                    ls = iter2.next();
-                    if (ls instanceof NewsBean.DataBean) {
-                        if ("1".equals(((NewsBean.DataBean) ls).getIszhiding())) {
+                    item = iter2.next();
+                    if (item instanceof NewsBean.DataBean) {
+                        if ("1".equals(((NewsBean.DataBean) item).getIszhiding())) {
                             zhiding_idx_tmp += 1;
-                            ((NewsBean.DataBean) ls).setZhidingIdx(zhiding_idx_tmp);
+                            ((NewsBean.DataBean) item).setZhidingIdx(zhiding_idx_tmp);
 
-                            if ("1".equals(((NewsBean.DataBean) ls).getSuptop())) {
-                                suptopList.add(ls);
+                            if ("1".equals(((NewsBean.DataBean) item).getSuptop())) {
+                                suptopList.add(item);
                                 iter2.remove();
                             }
                         }

@@ -521,18 +521,18 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
             if ("tuijian".equals(newsType) && NetworkUtil.isWifi(BaseApplication.getContext())) {
                 if (mNewsXRecyclerView != null && liveBean != null && liveBean.getData() != null) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) mNewsXRecyclerView.getLayoutManager();
-                    int firstCompletelyVisible = layoutManager.findFirstVisibleItemPosition();
+                    int firstVisible = layoutManager.findFirstVisibleItemPosition();
                     // Position 2 is assumed to hold the live item; auto-play is attempted only
                     // when it is the first visible position.
-                    if (firstCompletelyVisible == 2) {
+                    if (firstVisible == 2) {
                         View live = layoutManager.findViewByPosition(2);
                         if (live != null) {
                             JCVideoPlayerStandard jcVideoPlayerStandard = (JCVideoPlayerStandard) live.findViewById(R.id.videoplayer);
                             if (jcVideoPlayerStandard != null && liveBean != null) {
-                                int isLive = liveBean.getData().getDisablePlay();
+                                int disablePlay = liveBean.getData().getDisablePlay();
                                 // When getDisablePlay is 1, the replacement streams are played if
                                 // there are any; otherwise the unsupported-live notice is shown.
-                                if (isLive != 1) {
+                                if (disablePlay != 1) {
                                     JCVideoPlayer.releaseAllVideos();
                                     jcVideoPlayerStandard.hideUnSurportLive();
                                     jcVideoPlayerStandard.setUp(liveBean.getData().getPlayUrl(), 0, liveBean.getData().getTitle());

@@ -145,10 +145,10 @@ public class SildingFinishLayout extends RelativeLayout implements View.OnTouchL
                 lastY = ev.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float mLastX = ev.getRawX();
-                float mLastY = ev.getRawY();
-                float dX = mLastX - lastX;
-                float dY = mLastY - lastY;
+                float x = ev.getRawX();
+                float y = ev.getRawY();
+                float dX = x - lastX;
+                float dY = y - lastY;
                 lastX = ev.getRawX();
                 lastY = ev.getRawY();
                 // Intercepts only a clearly vertical step: more than touch slop vertically and
