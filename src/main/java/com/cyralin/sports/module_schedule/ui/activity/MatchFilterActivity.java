@@ -32,8 +32,8 @@ import com.cyralin.sports.module_base.utils.DensityUtils;
 import com.cyralin.sports.module_base.utils.NetworkUtils;
 import com.cyralin.sports.module_base.utils.StatusBarUtils2;
 import com.cyralin.eastsports.utils.ToastUtils;
+import com.cyralin.sports.module_schedule.R;
 import com.cyralin.sports.module_schedule.R2;
-import com.cyralin.sports.module_schedule.ScheduleResources;
 import com.cyralin.sports.module_schedule.cache.MatchFilterCache;
 import com.cyralin.sports.module_schedule.event.MatchFilterEvent;
 import com.cyralin.sports.module_schedule.model.filter.BaseMatchTypeBean;
@@ -203,7 +203,7 @@ public class MatchFilterActivity extends BaseMvpActivity<MatchFilterPresenter>
 
     @Override
     protected int getLayoutId() {
-        return ScheduleResources.layout.activity_match_filter;
+        return R.layout.activity_match_filter;
     }
 
     @Override
@@ -278,7 +278,7 @@ public class MatchFilterActivity extends BaseMvpActivity<MatchFilterPresenter>
             }
         });
         mEmptyWrapperAdapter = new EmptyWrapper(adapter);
-        mEmptyWrapperAdapter.setEmptyView(ScheduleResources.layout.sir_no_data_layout);
+        mEmptyWrapperAdapter.setEmptyView(R.layout.sir_no_data_layout);
         rvMatch.setAdapter(mEmptyWrapperAdapter);
     }
 
@@ -491,14 +491,14 @@ public class MatchFilterActivity extends BaseMvpActivity<MatchFilterPresenter>
             R2.id.tv_all_select, R2.id.tv_all_unselect, R2.id.ll_confirm})
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ScheduleResources.id.iv_back) {
+        if (id == R.id.iv_back) {
             finish();
-        } else if (id == ScheduleResources.id.tv_all) {
+        } else if (id == R.id.tv_all) {
             handleMatchTypeSelectState(tvAll);
             handleMatchTypeSelect(ALL_MATCH);
             handleBottomSelectState(getSelectState());
             updateSelectMatchNumber();
-        } else if (id == ScheduleResources.id.tv_first_level) {
+        } else if (id == R.id.tv_first_level) {
             // handleMatchTypeSelect sets mCurrentSelectMatchType too, so this assignment just
             // matches it.
             mCurrentSelectMatchType = FIRST_LEVEL_MATCH;
@@ -506,46 +506,46 @@ public class MatchFilterActivity extends BaseMvpActivity<MatchFilterPresenter>
             handleMatchTypeSelect(FIRST_LEVEL_MATCH);
             handleBottomSelectState(getSelectState());
             updateSelectMatchNumber();
-        } else if (id == ScheduleResources.id.tv_five_league) {
+        } else if (id == R.id.tv_five_league) {
             mCurrentSelectMatchType = FIVE_LEAGUE_MATCH;
             handleMatchTypeSelectState(tvFiveLeague);
             handleMatchTypeSelect(FIVE_LEAGUE_MATCH);
             handleBottomSelectState(getSelectState());
             updateSelectMatchNumber();
-        } else if (id == ScheduleResources.id.tv_lottery) {
+        } else if (id == R.id.tv_lottery) {
             mCurrentSelectMatchType = LOTTERY_MATCH;
             handleMatchTypeSelectState(tvLottery);
             handleMatchTypeSelect(LOTTERY_MATCH);
             handleBottomSelectState(getSelectState());
             updateSelectMatchNumber();
-        } else if (id == ScheduleResources.id.tv_all_select) {
+        } else if (id == R.id.tv_all_select) {
             // Skipped when the list is already all selected, which avoids a redundant refresh.
             if (ALL_SELECT != mCurrentSelectState) {
                 handleBottomSelectState(ALL_SELECT);
                 setMatchAllSelect(mDataList);
                 updateSelectMatchNumber();
             }
-        } else if (id == ScheduleResources.id.tv_all_unselect) {
+        } else if (id == R.id.tv_all_unselect) {
             if (ALL_UN_SELECT != mCurrentSelectState) {
                 handleBottomSelectState(ALL_UN_SELECT);
                 setMatchAllUnSelect(mDataList);
                 updateSelectMatchNumber();
             }
-        } else if (id == ScheduleResources.id.ll_confirm) {
+        } else if (id == R.id.ll_confirm) {
             handleConfirm();
         }
     }
 
     private void handleMatchTypeSelectState(TextView view) {
-        tvAll.setBackgroundResource(ScheduleResources.drawable.shape_match_type_unselect);
+        tvAll.setBackgroundResource(R.drawable.shape_match_type_unselect);
         tvAll.setTextColor(Color.parseColor("#666666"));
-        tvFirstLevel.setBackgroundResource(ScheduleResources.drawable.shape_match_type_unselect);
+        tvFirstLevel.setBackgroundResource(R.drawable.shape_match_type_unselect);
         tvFirstLevel.setTextColor(Color.parseColor("#666666"));
-        tvFiveLeague.setBackgroundResource(ScheduleResources.drawable.shape_match_type_unselect);
+        tvFiveLeague.setBackgroundResource(R.drawable.shape_match_type_unselect);
         tvFiveLeague.setTextColor(Color.parseColor("#666666"));
-        tvLottery.setBackgroundResource(ScheduleResources.drawable.shape_match_type_unselect);
+        tvLottery.setBackgroundResource(R.drawable.shape_match_type_unselect);
         tvLottery.setTextColor(Color.parseColor("#666666"));
-        view.setBackgroundResource(ScheduleResources.drawable.shape_match_type_select);
+        view.setBackgroundResource(R.drawable.shape_match_type_select);
         view.setTextColor(Color.parseColor("#ffffff"));
     }
 
@@ -568,7 +568,7 @@ public class MatchFilterActivity extends BaseMvpActivity<MatchFilterPresenter>
                 number = number + safeStringToInt(temp.allCount);
             }
         }
-        tvNumber.setText(String.format(getResources().getString(ScheduleResources.string.select_match_number), number));
+        tvNumber.setText(String.format(getResources().getString(R.string.select_match_number), number));
     }
 
     /**

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.cyralin.sports.module_schedule.ScheduleResources;
+import com.cyralin.sports.module_schedule.R;
 
 /**
  * Binds the views and click handlers of MatchFilterActivity; every id looked up here must exist in
@@ -42,12 +42,12 @@ public class MatchFilterActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.viewStatusBar = Utils.findRequiredView(source, ScheduleResources.IdRes.view_status_bar, "field 'viewStatusBar'");
-        target.tvTitle = Utils.findRequiredViewAsType(source, ScheduleResources.IdRes.tv_title, "field 'tvTitle'", TextView.class);
+        target.viewStatusBar = Utils.findRequiredView(source, R.id.view_status_bar, "field 'viewStatusBar'");
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         // The same view is both stored on the target and given a click listener, so it is looked
         // up once and reused for both steps.
-        view = Utils.findRequiredView(source, ScheduleResources.IdRes.iv_back, "field 'ivBack' and method 'onClick'");
-        target.ivBack = Utils.castView(view, ScheduleResources.IdRes.iv_back, "field 'ivBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+        target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         // Kept here because unbind must detach this listener after the target field has been
         // cleared.
         viewIvBack = view;
@@ -59,9 +59,9 @@ public class MatchFilterActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.rvMatch = Utils.findRequiredViewAsType(source, ScheduleResources.IdRes.rv_match, "field 'rvMatch'", RecyclerView.class);
-        view = Utils.findRequiredView(source, ScheduleResources.IdRes.tv_all, "field 'tvAll' and method 'onClick'");
-        target.tvAll = Utils.castView(view, ScheduleResources.IdRes.tv_all, "field 'tvAll'", TextView.class);
+        target.rvMatch = Utils.findRequiredViewAsType(source, R.id.rv_match, "field 'rvMatch'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.tv_all, "field 'tvAll' and method 'onClick'");
+        target.tvAll = Utils.castView(view, R.id.tv_all, "field 'tvAll'", TextView.class);
         viewTvAll = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,8 +69,8 @@ public class MatchFilterActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, ScheduleResources.IdRes.tv_first_level, "field 'tvFirstLevel' and method 'onClick'");
-        target.tvFirstLevel = Utils.castView(view, ScheduleResources.IdRes.tv_first_level, "field 'tvFirstLevel'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_first_level, "field 'tvFirstLevel' and method 'onClick'");
+        target.tvFirstLevel = Utils.castView(view, R.id.tv_first_level, "field 'tvFirstLevel'", TextView.class);
         viewTvFirstLevel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,8 +78,8 @@ public class MatchFilterActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, ScheduleResources.IdRes.tv_five_league, "field 'tvFiveLeague' and method 'onClick'");
-        target.tvFiveLeague = Utils.castView(view, ScheduleResources.IdRes.tv_five_league, "field 'tvFiveLeague'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_five_league, "field 'tvFiveLeague' and method 'onClick'");
+        target.tvFiveLeague = Utils.castView(view, R.id.tv_five_league, "field 'tvFiveLeague'", TextView.class);
         viewTvFiveLeague = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,8 +87,8 @@ public class MatchFilterActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, ScheduleResources.IdRes.tv_lottery, "field 'tvLottery' and method 'onClick'");
-        target.tvLottery = Utils.castView(view, ScheduleResources.IdRes.tv_lottery, "field 'tvLottery'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_lottery, "field 'tvLottery' and method 'onClick'");
+        target.tvLottery = Utils.castView(view, R.id.tv_lottery, "field 'tvLottery'", TextView.class);
         viewTvLottery = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -96,8 +96,8 @@ public class MatchFilterActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, ScheduleResources.IdRes.tv_all_select, "field 'tvAllSelect' and method 'onClick'");
-        target.tvAllSelect = Utils.castView(view, ScheduleResources.IdRes.tv_all_select, "field 'tvAllSelect'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_all_select, "field 'tvAllSelect' and method 'onClick'");
+        target.tvAllSelect = Utils.castView(view, R.id.tv_all_select, "field 'tvAllSelect'", TextView.class);
         viewTvAllSelect = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -105,8 +105,8 @@ public class MatchFilterActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, ScheduleResources.IdRes.tv_all_unselect, "field 'tvAllUnSelect' and method 'onClick'");
-        target.tvAllUnSelect = Utils.castView(view, ScheduleResources.IdRes.tv_all_unselect, "field 'tvAllUnSelect'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_all_unselect, "field 'tvAllUnSelect' and method 'onClick'");
+        target.tvAllUnSelect = Utils.castView(view, R.id.tv_all_unselect, "field 'tvAllUnSelect'", TextView.class);
         viewTvAllUnSelect = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -116,9 +116,9 @@ public class MatchFilterActivity_ViewBinding implements Unbinder {
         });
         // tvNumber is only bound as a field and gets no click listener, so it has no stored view
         // to release in unbind.
-        target.tvNumber = Utils.findRequiredViewAsType(source, ScheduleResources.IdRes.tv_number, "field 'tvNumber'", TextView.class);
-        view = Utils.findRequiredView(source, ScheduleResources.IdRes.ll_confirm, "field 'llConfirm' and method 'onClick'");
-        target.llConfirm = Utils.castView(view, ScheduleResources.IdRes.ll_confirm, "field 'llConfirm'", LinearLayout.class);
+        target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_confirm, "field 'llConfirm' and method 'onClick'");
+        target.llConfirm = Utils.castView(view, R.id.ll_confirm, "field 'llConfirm'", LinearLayout.class);
         viewLlConfirm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

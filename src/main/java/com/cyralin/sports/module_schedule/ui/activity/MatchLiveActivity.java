@@ -35,7 +35,7 @@ import com.cyralin.sports.module_base.config.LeagueConfig;
 import com.cyralin.sports.module_base.utils.StatusBarUtils2;
 import com.cyralin.sports.module_base.utils.ImageLoadUtils;
 import com.cyralin.sports.module_base.utils.NetworkUtils;
-import com.cyralin.sports.module_schedule.ScheduleResources;
+import com.cyralin.sports.module_schedule.R;
 import com.cyralin.sports.module_schedule.mvp.presenter.MatchLivePresenter;
 import com.cyralin.sports.module_schedule.mvp.view.MatchLiveView;
 import com.cyralin.sports.module_schedule.session.MatchSessionHolder;
@@ -131,7 +131,7 @@ public class MatchLiveActivity extends BaseMvpActivity<MatchLivePresenter> imple
 
     @Override
     protected int getLayoutId() {
-        return ScheduleResources.LayoutRes.activity_match_live;
+        return R.layout.activity_match_live;
     }
 
     @Override
@@ -159,23 +159,23 @@ public class MatchLiveActivity extends BaseMvpActivity<MatchLivePresenter> imple
         // Registering with LoadSir wraps the content so the load-state screens can cover it;
         // reload requests come back through onReload.
         this.mLoadService = LoadSir.getDefault().register(this, this);
-        this.mClMatchBg = findViewById(ScheduleResources.IdRes.cl_match_bg);
-        this.mIvBack = findViewById(ScheduleResources.IdRes.iv_back);
-        this.mIvShare = findViewById(ScheduleResources.IdRes.iv_share);
+        this.mClMatchBg = findViewById(R.id.cl_match_bg);
+        this.mIvBack = findViewById(R.id.iv_back);
+        this.mIvShare = findViewById(R.id.iv_share);
 
-        this.mTvMatchTitle = findViewById(ScheduleResources.IdRes.tv_match_title);
-        this.mTvMatchStatus = findViewById(ScheduleResources.IdRes.tv_match_state);
+        this.mTvMatchTitle = findViewById(R.id.tv_match_title);
+        this.mTvMatchStatus = findViewById(R.id.tv_match_state);
 
-        this.mIvLeftTeamLogo = findViewById(ScheduleResources.IdRes.iv_left_team_logo);
-        this.mTvLeftTeamName = findViewById(ScheduleResources.IdRes.tv_left_team_name);
+        this.mIvLeftTeamLogo = findViewById(R.id.iv_left_team_logo);
+        this.mTvLeftTeamName = findViewById(R.id.tv_left_team_name);
 
-        this.mIvRightTeamLogo = findViewById(ScheduleResources.IdRes.iv_right_team_logo);
-        this.mTvRightTeamName = findViewById(ScheduleResources.IdRes.tv_right_team_name);
+        this.mIvRightTeamLogo = findViewById(R.id.iv_right_team_logo);
+        this.mTvRightTeamName = findViewById(R.id.tv_right_team_name);
 
-        this.mTvMatchScore = findViewById(ScheduleResources.IdRes.tv_match_score);
+        this.mTvMatchScore = findViewById(R.id.tv_match_score);
 
-        this.mMagicIndicator = findViewById(ScheduleResources.IdRes.magic_indicator);
-        this.mViewPager = findViewById(ScheduleResources.IdRes.view_pager);
+        this.mMagicIndicator = findViewById(R.id.magic_indicator);
+        this.mViewPager = findViewById(R.id.view_pager);
         // The listeners and the match request are started only after every view field has been
         // assigned, because the response handler writes to those views.
         this.initListener();
@@ -220,10 +220,10 @@ public class MatchLiveActivity extends BaseMvpActivity<MatchLivePresenter> imple
         // Depends on MatchSessionHolder.ballType, so this must run after MatchSessionHolder.init
         // in handleMatchInfo.
         if ("篮球".equals(MatchSessionHolder.ballType)) {
-            Glide.with(this).load(Integer.valueOf(ScheduleResources.DrawableRes.bg_basketball))
+            Glide.with(this).load(Integer.valueOf(R.drawable.bg_basketball))
                     .into(drawableTarget);
         } else {
-            Glide.with(this).load(Integer.valueOf(ScheduleResources.DrawableRes.bg_football))
+            Glide.with(this).load(Integer.valueOf(R.drawable.bg_football))
                     .into(drawableTarget);
         }
     }
@@ -382,9 +382,9 @@ public class MatchLiveActivity extends BaseMvpActivity<MatchLivePresenter> imple
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == ScheduleResources.IdRes.iv_back) {
+        if (id == R.id.iv_back) {
             this.finish();
-        } else if (id == ScheduleResources.IdRes.iv_share) {
+        } else if (id == R.id.iv_share) {
         }
     }
 

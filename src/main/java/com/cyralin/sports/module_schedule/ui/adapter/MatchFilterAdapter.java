@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyralin.sports.module_base.ui.widget.adapter.MultiItemTypeAdapter;
-import com.cyralin.sports.module_schedule.ScheduleResources;
+import com.cyralin.sports.module_schedule.R;
 import com.cyralin.sports.module_schedule.model.filter.BaseMatchTypeBean;
 import com.cyralin.sports.module_schedule.model.filter.MatchBean;
 import com.cyralin.sports.module_schedule.model.filter.MatchTypeGroupBean;
@@ -34,7 +34,7 @@ public class MatchFilterAdapter extends MultiItemTypeAdapter<BaseMatchTypeBean> 
     @Override
     protected int getItemLayoutId(int viewType) {
         return viewType == MatchFilterActivity.ITEM_TYPE_GROUP_TITLE
-                ? ScheduleResources.LayoutRes.item_match_filter_group : ScheduleResources.LayoutRes.item_match_filter_name;
+                ? R.layout.item_match_filter_group : R.layout.item_match_filter_name;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class MatchFilterAdapter extends MultiItemTypeAdapter<BaseMatchTypeBean> 
             name.setText(match.saishi);
             name.setSelected(match.selected);
             name.setBackgroundResource(match.selected
-                    ? ScheduleResources.DrawableRes.shape_match_type_select : ScheduleResources.DrawableRes.shape_match_type_unselect);
+                    ? R.drawable.shape_match_type_select : R.drawable.shape_match_type_unselect);
             name.setTextColor(Color.parseColor(match.selected ? "#ffffff" : "#666666"));
         }
     }

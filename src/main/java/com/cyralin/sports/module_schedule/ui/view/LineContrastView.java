@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cyralin.eastsports.base.BaseApplication;
-import com.cyralin.sports.module_schedule.ScheduleResources;
+import com.cyralin.sports.module_schedule.R;
 import com.cyralin.sports.module_schedule.model.live.EventShowBean;
 
 public class LineContrastView extends LinearLayout{
@@ -38,7 +38,7 @@ public class LineContrastView extends LinearLayout{
 
         // The layout is inflated with the application context and attached to this view, so the
         // ids in setData resolve inside it.
-        LayoutInflater.from(BaseApplication.getContext()).inflate(ScheduleResources.LayoutRes.item_schedule_live_data_event,this,true);
+        LayoutInflater.from(BaseApplication.getContext()).inflate(R.layout.item_schedule_live_data_event,this,true);
     }
 
     /**
@@ -47,15 +47,15 @@ public class LineContrastView extends LinearLayout{
      */
     public void setData(EventShowBean bean){
         if (bean != null){
-            TextView title = findViewById(ScheduleResources.IdRes.tv_name);
-            TextView tv_home_num = findViewById(ScheduleResources.IdRes.tv_home_name_number);
-            TextView home_event_name = findViewById(ScheduleResources.IdRes.tv_home_event_name);
-            ImageView home_event_icon = findViewById(ScheduleResources.IdRes.iv_home_event_icon);
-            ProgressBar home_progress = findViewById(ScheduleResources.IdRes.pb_home_name_rate);
-            TextView tv_out_num = findViewById(ScheduleResources.IdRes.tv_visit_name_number);
-            ImageView out_event_icon = findViewById(ScheduleResources.IdRes.iv_visit_event_icon);
-            TextView out_event_name = findViewById(ScheduleResources.IdRes.tv_visit_event_name);
-            ProgressBar out_progress = findViewById(ScheduleResources.IdRes.pb_visit_name_rate);
+            TextView title = findViewById(R.id.tv_name);
+            TextView tv_home_num = findViewById(R.id.tv_home_name_number);
+            TextView home_event_name = findViewById(R.id.tv_home_event_name);
+            ImageView home_event_icon = findViewById(R.id.iv_home_event_icon);
+            ProgressBar home_progress = findViewById(R.id.pb_home_name_rate);
+            TextView tv_out_num = findViewById(R.id.tv_visit_name_number);
+            ImageView out_event_icon = findViewById(R.id.iv_visit_event_icon);
+            TextView out_event_name = findViewById(R.id.tv_visit_event_name);
+            ProgressBar out_progress = findViewById(R.id.pb_visit_name_rate);
 
             title.setText(bean.name);
             tv_home_num.setText(String.valueOf(bean.homeNum));
