@@ -191,7 +191,7 @@ public class TopLivePlayer extends JCVideoPlayerStandard {
                 // When another player now owns the media manager, the completed look is drawn by
                 // hand, because this instance gets no completion callback.
                 if (isPlayOver && !isCurrentJcvd()) {
-                    currentState = 6;
+                    currentState = CURRENT_STATE_AUTO_COMPLETE;
                     changeUiToCompleteShow();
                 }
 
@@ -272,7 +272,7 @@ public class TopLivePlayer extends JCVideoPlayerStandard {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // Cancelling in fullscreen (screen 2) also leaves fullscreen.
-                if (currentScreen == 2) {
+                if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
                     dialog.dismiss();
                     clearFullscreenLayout();
                 }
@@ -284,7 +284,7 @@ public class TopLivePlayer extends JCVideoPlayerStandard {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dialog.dismiss();
-                if (currentScreen == 2) {
+                if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
                     dialog.dismiss();
                     clearFullscreenLayout();
                 }
@@ -384,7 +384,7 @@ public class TopLivePlayer extends JCVideoPlayerStandard {
             if (i == R.id.start) {
                 // While playing (state 2), the current frame is kept before the base class handles
                 // the click.
-                if (currentState == 2 && JCMediaManager.textureView != null) {
+                if (currentState == CURRENT_STATE_PLAYING && JCMediaManager.textureView != null) {
                     lastBitmap = JCMediaManager.textureView.getBitmap(true);
                 }
 

@@ -179,7 +179,7 @@ public class TopVideoPlayer extends JCVideoPlayerStandard {
 
                 // Draws the completed look when another player owns the media manager.
                 if (isPlayOver && !isCurrentJcvd()) {
-                    currentState = 6;
+                    currentState = CURRENT_STATE_AUTO_COMPLETE;
                     changeUiToCompleteShow();
                 }
 
@@ -255,7 +255,7 @@ public class TopVideoPlayer extends JCVideoPlayerStandard {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                if (currentScreen == 2) {
+                if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
                     dialog.dismiss();
                     clearFullscreenLayout();
                 }
@@ -267,7 +267,7 @@ public class TopVideoPlayer extends JCVideoPlayerStandard {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dialog.dismiss();
-                if (currentScreen == 2) {
+                if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
                     dialog.dismiss();
                     clearFullscreenLayout();
                 }
@@ -370,7 +370,7 @@ public class TopVideoPlayer extends JCVideoPlayerStandard {
             if (i == R.id.start) {
                 // Pressing start while playing saves the frame and the position, so a restart can
                 // seek back to it.
-                if (currentState == 2) {
+                if (currentState == CURRENT_STATE_PLAYING) {
                     if (JCMediaManager.textureView != null) {
                         lastBitmap = JCMediaManager.textureView.getBitmap(true);
                     }
