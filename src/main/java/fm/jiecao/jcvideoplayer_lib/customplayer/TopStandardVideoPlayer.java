@@ -52,7 +52,7 @@ public class TopStandardVideoPlayer extends JCVideoPlayerStandard {
             lp.gravity = Gravity.TOP;
 
             vp.addView(jcVideoPlayer, lp);
-            jcVideoPlayer.setUp(url, 0, objects);
+            jcVideoPlayer.setUp(url, SCREEN_LAYOUT_NORMAL, objects);
             // The quit-fullscreen time is stamped just before the start click, so the base class
             // sees a recent change.
             JCVideoPlayer.CLICK_QUIT_FULLSCREEN_TIME = System.currentTimeMillis();
@@ -108,7 +108,7 @@ public class TopStandardVideoPlayer extends JCVideoPlayerStandard {
             if (onCloseListener != null) {
                 jcVideoPlayer.setOnCloseListener(onCloseListener);
             }
-            jcVideoPlayer.setUp(url, 0, objects);
+            jcVideoPlayer.setUp(url, SCREEN_LAYOUT_NORMAL, objects);
             JCVideoPlayer.CLICK_QUIT_FULLSCREEN_TIME = System.currentTimeMillis();
             jcVideoPlayer.startButton.performClick();
 

@@ -95,7 +95,7 @@ public class MaskVideoNewsViewHolder extends NewsBaseViewHolder {
         if (news != null) {
             videoLabelAdapter = new VideoLabelAdapter(context, news, true);
             rv_label.setAdapter(videoLabelAdapter);
-            videoplayer.setUp(news.getVideo_link(), 1, news.getTopic());
+            videoplayer.setUp(news.getVideo_link(), JCVideoPlayer.SCREEN_LAYOUT_LIST, news.getTopic());
             List<NewsBean.ImageBean> imgs = news.getLbimg();
             if (imgs != null && imgs.size() > 0) {
                 NewsBean.ImageBean img = imgs.get(0);

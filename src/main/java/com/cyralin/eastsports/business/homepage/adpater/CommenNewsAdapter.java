@@ -1203,7 +1203,7 @@ public class CommenNewsAdapter extends RecyclerView.Adapter {
                         GlideUtil.with(mContext, videoplayer.thumbImageView, img.getSrc());
                     }
                 }
-                videoplayer.setUp(news.getVideo_link(), 1,
+                videoplayer.setUp(news.getVideo_link(), JCVideoPlayer.SCREEN_LAYOUT_LIST,
                         news.getTopic());
                 // Loaded after the miniimg thumbnail, so when lbimg has an entry it replaces that
                 // thumbnail.
@@ -1350,7 +1350,7 @@ public class CommenNewsAdapter extends RecyclerView.Adapter {
                                 return isTuijianVisibleToUser;
                             }
                         });
-                        videoplayer.setUp(videoUrl, 1, "");
+                        videoplayer.setUp(videoUrl, JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                         if (NetworkUtil.isWifi(BaseApplication.getContext())) {
                             handler.post(new Runnable() {
                                 @Override

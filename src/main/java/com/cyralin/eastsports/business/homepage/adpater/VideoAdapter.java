@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.cyralin.eastsports.R;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 /**
@@ -28,7 +29,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.player.setUp("http://2449.vod.myqcloud.com/2449_22ca37a6ea9011e5acaaf51d105342e3.f20.mp4"
-                , 1,
+                , JCVideoPlayer.SCREEN_LAYOUT_LIST,
                 "嫂子闭眼睛");
     }
 

@@ -157,7 +157,7 @@ public class VideoNewsAdapter extends RecyclerView.Adapter {
                 if (null != dataBean) {
                     ((TopVideoHolder) holder).videoplayer.setUp(
                             dataBean.getVideo_link(),
-                            1, "");
+                            JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                     if (null != dataBean.getLbimg() && dataBean.getLbimg().size() > 0) {
                         GlideUtil.with(mContext, ((TopVideoHolder) holder).videoplayer.thumbImageView, dataBean.getLbimg().get(0).getSrc());
                     }
@@ -422,7 +422,7 @@ public class VideoNewsAdapter extends RecyclerView.Adapter {
                         NewsBean.DataBean d = videoLunbo.get(topVideoPostion);
                         videoplayer.setUp(
                                 d.getVideo_link(),
-                                0, "");
+                                JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
                         // The thumbnail comes from dataBean set in setData, not from the next
                         // video d, so it shows the image of the item bound to the holder.
                         if (null != dataBean.getLbimg() && dataBean.getLbimg().size() > 0) {
@@ -444,7 +444,7 @@ public class VideoNewsAdapter extends RecyclerView.Adapter {
                     if (dataBean != null) {
                         videoplayer.setUp(
                                 dataBean.getVideo_link(),
-                                0, "");
+                                JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
                         if (null != dataBean.getLbimg() && dataBean.getLbimg().size() > 0) {
                             GlideUtil.withDefault(mContext, videoplayer.thumbImageView, dataBean.getLbimg().get(0).getSrc(), R.drawable.icon_video);
                         }

@@ -297,7 +297,7 @@ public class VideoNewsDetailAdapter extends RecyclerView.Adapter {
 
             videoLabelAdapter = new VideoLabelAdapter(mContext, news, true);
             rv_label.setAdapter(videoLabelAdapter);
-            videoplayer.setUp(news.getVideo_link(), 1,
+            videoplayer.setUp(news.getVideo_link(), JCVideoPlayer.SCREEN_LAYOUT_LIST,
                     news.getTopic());
 
             List<NewsBean.ImageBean> imgs = news.getLbimg();

@@ -27,6 +27,7 @@ import com.cyralin.eastsports.utils.GlideCircleTransform;
 import com.cyralin.eastsports.utils.GlideUtil;
 import com.cyralin.eastsports.utils.TimeUtils;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.List;
@@ -547,7 +548,7 @@ public class MatchLiveLookforwardAdapter extends RecyclerView.Adapter {
                                 videoplayer.thumbImageView, img.getSrc());
                     }
                 }
-                videoplayer.setUp(news.getVideo_link(), 1, news.getTopic());
+                videoplayer.setUp(news.getVideo_link(), JCVideoPlayer.SCREEN_LAYOUT_LIST, news.getTopic());
                 if (news.getLbimg() != null && news.getLbimg().size() > 0) {
                     // Runs after the miniimg thumbnail, so when an lbimg exists it replaces that
                     // thumbnail in the same view.

@@ -29,6 +29,7 @@ import com.cyralin.eastsports.utils.GlideCircleTransform;
 import com.cyralin.eastsports.utils.GlideUtil;
 import com.cyralin.eastsports.utils.TimeUtils;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.List;
@@ -511,7 +512,7 @@ public class MatchLiveNewsAdapter extends RecyclerView.Adapter {
                                 videoplayer.thumbImageView, img.getSrc());
                     }
                 }
-                videoplayer.setUp(news.getVideo_link(), 1, news.getTopic());
+                videoplayer.setUp(news.getVideo_link(), JCVideoPlayer.SCREEN_LAYOUT_LIST, news.getTopic());
 
                 List<NewsBean.ImageBean> bigImgs = news.getLbimg();
                 if (null != bigImgs && bigImgs.size() > 0) {

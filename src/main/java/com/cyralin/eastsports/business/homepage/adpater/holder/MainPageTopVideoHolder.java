@@ -74,7 +74,7 @@ public class MainPageTopVideoHolder extends RecyclerView.ViewHolder{
             videoPlayer.hideUnSurportLive();
             videoPlayer.setMainPageLive(true);
             videoPlayer.setUp(liveBean.getData().getPlayUrl()
-                    , 0, liveBean.getData().getTitle());
+                    , JCVideoPlayer.SCREEN_LAYOUT_NORMAL, liveBean.getData().getTitle());
 
 
             GlideUtil.with(BaseApplication.getContext(), videoPlayer.thumbImageView, liveBean.getData().getImg(),R.drawable.live_default_icon);
@@ -108,7 +108,7 @@ public class MainPageTopVideoHolder extends RecyclerView.ViewHolder{
     private void playRev(final List<MainPageLiveBean.ReLiveBean> reLiveList){
         final MainPageLiveBean.ReLiveBean reLiveBean = reLiveList.get(playIndex);
         videoPlayer.setUp(reLiveBean.getUrl()
-                , 0, reLiveBean.getTitle());
+                , JCVideoPlayer.SCREEN_LAYOUT_NORMAL, reLiveBean.getTitle());
         videoPlayer.setOnPlayStateChangeListener(new JCVideoPlayer.OnPlayStateChangeListener() {
             @Override
             public void onFocused() {

@@ -535,7 +535,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
                                 if (disablePlay != 1) {
                                     JCVideoPlayer.releaseAllVideos();
                                     jcVideoPlayerStandard.hideUnSurportLive();
-                                    jcVideoPlayerStandard.setUp(liveBean.getData().getPlayUrl(), 0, liveBean.getData().getTitle());
+                                    jcVideoPlayerStandard.setUp(liveBean.getData().getPlayUrl(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, liveBean.getData().getTitle());
                                     jcVideoPlayerStandard.startButton.performClick();
                                 } else {
                                     if (liveBean.getData().getReplace_live() != null && liveBean.getData().getReplace_live().size() > 0) {

@@ -915,7 +915,7 @@ public class MatchLiveActivity extends BaseAppActivity implements View.OnClickLi
         videoPlayer.setVisibility(View.VISIBLE);
         // The URI is used as both the video address and its title. performClick starts playback as
         // if the user had pressed play.
-        videoPlayer.setUp(uri, 0, uri);
+        videoPlayer.setUp(uri, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, uri);
         videoPlayer.startButton.performClick();
     }
 }

@@ -502,7 +502,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
       // Programmes with disablePlay == 1 update the live badge and list highlight but load no
       // stream.
       if (programme.getDisablePlay() != 1) {
-        videoplayer.setUp(playAddress, 0,
+        videoplayer.setUp(playAddress, JCVideoPlayer.SCREEN_LAYOUT_NORMAL,
             title);
         videoplayer.setBackImagUrl(backImg);
 
@@ -558,7 +558,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
     String playUrl = reLiveBean.getUrl();
     txt_livePlaying.setVisibility(View.GONE);
     videoplayer.setLive(false);
-    videoplayer.setUp(playUrl, 0,
+    videoplayer.setUp(playUrl, JCVideoPlayer.SCREEN_LAYOUT_NORMAL,
         title);
     videoplayer.setOnPlayStateChangeListener(new JCVideoPlayer.OnPlayStateChangeListener() {
       @Override
