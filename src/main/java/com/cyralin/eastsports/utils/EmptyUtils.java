@@ -49,7 +49,7 @@ public final class EmptyUtils {
         }
         // SparseLongArray exists only from API 18, so the version check must come before the
         // instanceof to avoid a missing-class error on older devices.
-        if (Build.VERSION.SDK_INT >= 18 && obj instanceof SparseLongArray && ((SparseLongArray) obj).size() == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && obj instanceof SparseLongArray && ((SparseLongArray) obj).size() == 0) {
             return true;
         }
         return false;

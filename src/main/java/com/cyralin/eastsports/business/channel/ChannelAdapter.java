@@ -177,7 +177,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
             this.itemView = itemView;
             cardView = (CardView) itemView.findViewById(R.id.cardView);
             // Elevation needs API 21; older devices keep the card's default shadow.
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 cardView.setElevation(1.0f);
             iv_icon = (ImageView) itemView.findViewById(R.id.iv_channel_icon);
             tv_name = (TextView) itemView.findViewById(R.id.tv_channel_name);
@@ -190,7 +190,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
          */
         @Override
         public void onItemSelected() {
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 cardView.setElevation(DeviceUtil.dip2px(20));
             itemView.setBackgroundColor(Color.WHITE);
             itemView.animate().scaleX(1.3f).scaleY(1.3f).start();
@@ -200,7 +200,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
         public void onItemClear() {
             itemView.setBackgroundColor(Color.WHITE);
             itemView.animate().scaleX(1.0f).scaleY(1.0f).start();
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 cardView.setElevation(1.0f);
         }
     }

@@ -85,7 +85,7 @@ public class UnSelectedChannelAdapter extends RecyclerView.Adapter<UnSelectedCha
             super(itemView);
             this.itemView = itemView;
             cardView = (CardView) itemView.findViewById(R.id.cardView);
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 cardView.setElevation(1.0f);
             iv_icon = (ImageView) itemView.findViewById(R.id.iv_channel_icon);
             tv_name = (TextView) itemView.findViewById(R.id.tv_channel_name);

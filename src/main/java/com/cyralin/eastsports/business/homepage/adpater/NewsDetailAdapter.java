@@ -225,7 +225,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter {
     }
 
     public void excuteJavaScript(String js) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             web_news.evaluateJavascript(js, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String s) {
@@ -409,7 +409,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter {
                 web_news.setVerticalScrollBarEnabled(false);
                 webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
                 webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
             }
@@ -532,7 +532,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.setCookie(url, cookie);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(context);
             CookieSyncManager.getInstance().sync();
         }
@@ -540,7 +540,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter {
     private void removeCoookie(Context context) {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeAllCookie();
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(context);
             CookieSyncManager.getInstance().sync();
         }

@@ -315,7 +315,7 @@ public class NewsDetailJavaScript {
         String javaScript = "javascript:(function reloadImag(){document.getElementsByTagName('img')["+position + "].src='"
                 + gifSrc + "';" + "})()";
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(javaScript, mJavaScriptValueCallBack);
         } else {
             webView.loadUrl(javaScript);

@@ -67,7 +67,7 @@ public class NewsDetailH5PresenterImpl implements NewsDetailH5Presenter.Presente
                     onReadLoadH5();
 
                     ViewTreeObserver viewTreeObserver = web_news.getViewTreeObserver();
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         viewTreeObserver.removeOnGlobalLayoutListener(this);
                     } else {
                         viewTreeObserver.removeGlobalOnLayoutListener(this);

@@ -462,7 +462,7 @@ public class NewsDetailH5Activity extends BaseAppActivity implements View.OnClic
 
         cookieManager.setCookie(url, cookie);
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(context);
             CookieSyncManager.getInstance().sync();
         }
@@ -472,7 +472,7 @@ public class NewsDetailH5Activity extends BaseAppActivity implements View.OnClic
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeAllCookie();
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(context);
             CookieSyncManager.getInstance().sync();
         }

@@ -70,7 +70,7 @@ public class BookHelper {
             PendingIntent pi = PendingIntent.getBroadcast(context, String.valueOf(matchInfo.getMatchid()).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // From API 19 set() may be delayed, so setExact keeps the alarm on the start time.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 am.setExact(AlarmManager.RTC_WAKEUP, longTime, pi);
             } else {
                 am.set(AlarmManager.RTC_WAKEUP, longTime, pi);

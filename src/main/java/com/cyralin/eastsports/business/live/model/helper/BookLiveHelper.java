@@ -56,7 +56,7 @@ public class BookLiveHelper {
                 // that programme's earlier alarm.
                 PendingIntent pi = PendingIntent.getBroadcast(context, programme.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     am.setExact(AlarmManager.RTC_WAKEUP, longTime, pi);
                 } else {
                     am.set(AlarmManager.RTC_WAKEUP, longTime, pi);
