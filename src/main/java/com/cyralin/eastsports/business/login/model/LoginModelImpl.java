@@ -9,6 +9,7 @@ import com.cyralin.eastsports.base.BaseApplication;
 import com.cyralin.eastsports.business.login.bean.UserBean;
 import com.cyralin.eastsports.business.login.presenter.LoginPresenterImpl;
 import com.cyralin.eastsports.manager.LoginManager;
+import com.cyralin.eastsports.manager.NotifyManager;
 import com.cyralin.eastsports.retrofit.APIService;
 import com.cyralin.eastsports.retrofit.ServiceGenerator;
 import com.cyralin.eastsports.utils.DeviceUtil;
@@ -180,7 +181,7 @@ public class LoginModelImpl implements LoginModel {
                                     userBean.setGold(dataJson.optString("gold"));
                                     userBean.setYuanbao(dataJson.optString("yuanbao"));
                                     userBean.setOnline(true);
-                                    LoginManager.getInstance().saveAccountInfo(userBean,0);
+                                    LoginManager.getInstance().saveAccountInfo(userBean,NotifyManager.TYPE_LOGIN);
                                     loginPresenter.loginSuccess();
                                     PostLogUtil.postLoginLog();
                                 }else {
@@ -532,7 +533,7 @@ public class LoginModelImpl implements LoginModel {
                 }
 
                 userBean.setOnline(true);
-                LoginManager.getInstance().saveAccountInfo(userBean,0);
+                LoginManager.getInstance().saveAccountInfo(userBean,NotifyManager.TYPE_LOGIN);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

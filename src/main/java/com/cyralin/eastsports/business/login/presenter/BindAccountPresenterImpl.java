@@ -8,6 +8,7 @@ import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.base.BaseApplication;
 import com.cyralin.eastsports.business.login.bean.UserBean;
 import com.cyralin.eastsports.manager.LoginManager;
+import com.cyralin.eastsports.manager.NotifyManager;
 import com.cyralin.eastsports.retrofit.APIService;
 import com.cyralin.eastsports.retrofit.ServiceGenerator;
 import com.cyralin.eastsports.utils.LogUtil;
@@ -268,7 +269,7 @@ public class BindAccountPresenterImpl implements BindAccountPresenter.Presenter 
 
                 // Marked online before saving so the stored account counts as logged in.
                 userBean.setOnline(true);
-                LoginManager.getInstance().saveAccountInfo(userBean, 0);
+                LoginManager.getInstance().saveAccountInfo(userBean, NotifyManager.TYPE_LOGIN);
 
             } catch (JSONException e) {
                 e.printStackTrace();

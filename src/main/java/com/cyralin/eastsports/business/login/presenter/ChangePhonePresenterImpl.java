@@ -7,6 +7,7 @@ import com.cyralin.eastsports.R;
 import com.cyralin.eastsports.base.BaseApplication;
 import com.cyralin.eastsports.business.login.bean.UserBean;
 import com.cyralin.eastsports.manager.LoginManager;
+import com.cyralin.eastsports.manager.NotifyManager;
 import com.cyralin.eastsports.retrofit.APIService;
 import com.cyralin.eastsports.retrofit.ServiceGenerator;
 import com.cyralin.eastsports.utils.MethodUtil;
@@ -318,7 +319,7 @@ public class ChangePhonePresenterImpl implements ChangePhonePresenter.Presenter 
                     userBean.setWechat(wechat);
                 }
                 userBean.setOnline(true);
-                LoginManager.getInstance().saveAccountInfo(userBean, 0);
+                LoginManager.getInstance().saveAccountInfo(userBean, NotifyManager.TYPE_LOGIN);
 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -22,6 +22,7 @@ import com.cyralin.eastsports.business.sign.bean.SignResultBean;
 import com.cyralin.eastsports.business.sign.presenter.SignPresenter;
 import com.cyralin.eastsports.business.sign.presenter.SignPresenterImpl;
 import com.cyralin.eastsports.manager.LoginManager;
+import com.cyralin.eastsports.manager.NotifyManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +156,7 @@ public class SignActivity extends BaseAppActivity implements View.OnClickListene
                 txt_integral.setAnimationDelay(50).setAnimationDuration(500).countAnimation(0, Integer.parseInt(taskInfoDataBean.getUser_coin()));
                 // Saves the same coin string through LoginManager, so other screens can read the
                 // balance without asking the server again.
-                LoginManager.getInstance().saveGoldInfo(taskInfoDataBean.getUser_coin(), 17);
+                LoginManager.getInstance().saveGoldInfo(taskInfoDataBean.getUser_coin(), NotifyManager.TYPE_UPDATE_GOLD);
                 CoinTaskInfoBean.SignTaskBean signTaskBean = taskInfoDataBean.getSign();
                 if (null != signTaskBean) {
                     txt_signDays.setText("" + signTaskBean.getSign_days());

@@ -127,7 +127,7 @@ public class ChannelManagerActivity extends BaseAppActivity implements ChannelPr
     public void onBackPressed() {
         // Broadcasts the saved channel list under event code 14 so other screens can reload before
         // this one closes.
-        NotifyManager.getNotifyManager().notifyChange(14,
+        NotifyManager.getNotifyManager().notifyChange(NotifyManager.TYPE_UPDATE_CHANNEL,
                 HomepageCacheUtils.getChannel());
         super.onBackPressed();
     }

@@ -372,7 +372,7 @@ public class HomepageFragment extends BaseFragment implements HomePagePresenter.
 
         NotifyMsgEntity notifyMsgEntity = (NotifyMsgEntity) o;
         // 14: 频道管理变更
-        if (notifyMsgEntity.getCode() == 14) {
+        if (notifyMsgEntity.getCode() == NotifyManager.TYPE_UPDATE_CHANNEL) {
             List<NewTopicBean.DataBean.TopicBean> topicBean = (List<NewTopicBean.DataBean.TopicBean>) notifyMsgEntity.getData();
             undateChannle(topicBean);
         }

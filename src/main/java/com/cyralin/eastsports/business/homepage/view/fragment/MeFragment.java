@@ -197,19 +197,19 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ob
         // Only codes 0, 2, 15, 16 and 17 are handled and any other code is ignored. Code 0 fills
         // in the name and avatar and shows the coin row, 2 resets to the logged-out look and hides
         // the coin row, 16 reloads the avatar, 15 the name and 17 the coin text.
-        if (type == 0) {
+        if (type == NotifyManager.TYPE_LOGIN) {
             mTvLogin.setText(LoginManager.getInstance().getName());
             mTvLoginInstruction.setVisibility(View.GONE);
             layoutCoin.setVisibility(View.VISIBLE);
             GlideUtil.circlImage(BaseApplication.getContext(),
                     mIvMe, LoginManager.getInstance().getHeadpic(), R.drawable.bg_user_default);
-        } else if (type == 2) {
+        } else if (type == NotifyManager.TYPE_LOGINOUT) {
             mTvLoginInstruction.setVisibility(View.VISIBLE);
             mTvLogin.setText(getString(R.string.login_or_register));
             layoutCoin.setVisibility(View.GONE);
             GlideUtil.circlImage(BaseApplication.getContext(),
                     mIvMe, LoginManager.getInstance().getHeadpic(), R.drawable.me_icon);
-        } else if (type == 16) {
+        } else if (type == NotifyManager.TYPE_UPDATE_AVATAR) {
             // A failed avatar load is caught and logged so a notification cannot crash the page.
             try {
                 GlideUtil.circlImage(BaseApplication.getContext(),
@@ -217,13 +217,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ob
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (type == 15) {
+        } else if (type == NotifyManager.TYPE_UPDATE_NICKNAME) {
             // The observer stays registered until onDestroy, while the bound views are cleared on
             // unbind, so updates can arrive with null fields; hence the null checks here and at
             // code 17.
             if (mTvLogin != null)
                 mTvLogin.setText(LoginManager.getInstance().getName());
-        } else if (type == 17) {
+        } else if (type == NotifyManager.TYPE_UPDATE_GOLD) {
             if (mTvCoin != null)
                 mTvCoin.setText(LoginManager.getInstance().getCoin());
         }
