@@ -5,6 +5,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.cyralin.eastsports.InterfaceUtil;
 import com.cyralin.eastsports.R;
@@ -87,7 +88,7 @@ public class  MatchFragment extends BaseFragment implements XRecyclerView.Loadin
         // Match types come back in one response, so load-more is turned off and only
         // pull-to-refresh reloads.
         rv.setLoadingMoreEnabled(false);
-        rv.setLoadingMoreProgressStyle(-1);
+        rv.setLoadingMoreProgressStyle(ProgressStyle.SysProgress);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(manager);
