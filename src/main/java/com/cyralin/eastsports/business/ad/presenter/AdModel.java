@@ -132,7 +132,7 @@ public class AdModel {
 
         // The result of this read is discarded.
         CacheUtils.getString("qidinfo", "");
-        String installtime = (String) CacheUtils.getString("app_install_time", "");
+        String installtime = CacheUtils.getString("app_install_time", "");
         params.put("installtime", installtime);
         //自定义广告点击-下载方式
         params.put("issupdeeplink", "0");
@@ -314,7 +314,7 @@ public class AdModel {
      * True when no show time has been stored or the stored time is not today.
      */
     public boolean isTodayFirstADShown() {
-        long lastShownTime = (long) CacheUtils.getLong("first_ad_last_shown_time", 0l);
+        long lastShownTime = CacheUtils.getLong("first_ad_last_shown_time", 0l);
         if (lastShownTime == 0) {
             return true;
         } else {

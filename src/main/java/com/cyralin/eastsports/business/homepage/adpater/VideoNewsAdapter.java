@@ -118,7 +118,7 @@ public class VideoNewsAdapter extends RecyclerView.Adapter {
             // mNews[0]. A null entry still binds no news but keeps its slot.
             final NewsBean.DataBean dataBean = mNews.get(position - TOP_COUNT);
             if (null != dataBean) {
-                ((NewsBaseViewHolder) holder).setNews(dataBean, (int) position);
+                ((NewsBaseViewHolder) holder).setNews(dataBean, position);
                 ((NewsBaseViewHolder) holder).bindNewsClickListener(mContext, VideoNewsAdapter.this, dataBean, newsType, (holder instanceof VideoNewsViewHolder) ? true : false,true);//holder instanceof VideoNewsViewHolder表示是否为视频
 
             }

@@ -116,10 +116,10 @@ public class VideoNewsFragment extends BaseFragment implements VideoNewsPresente
                 // Position 0 is taken to be the XRecyclerView refresh header. Position 1 gets a
                 // gap only when carousel data exists; otherwise every row from 2 on does.
                 if (position > 1) {
-                    outRect.bottom = (int) DeviceUtil.dip2px(10);
+                    outRect.bottom = DeviceUtil.dip2px(10);
                 } else if (position == 1) {
                     if (videoLunbo != null && videoLunbo.size() > 0) {
-                        outRect.bottom = (int) DeviceUtil.dip2px(10);
+                        outRect.bottom = DeviceUtil.dip2px(10);
                     }
                 }
             }
