@@ -94,8 +94,7 @@ public class NewsClickListener implements View.OnClickListener {
                 // When the record is empty the url is stored as is, even when it is itself empty
                 // or null.
                 if (TextUtils.isEmpty(cache)) {
-                    String temp_cache = url;
-                    CacheUtils.putString("news_record", temp_cache);
+                    CacheUtils.putString("news_record", url);
                 } else {
 
                     if (!TextUtils.isEmpty(url)) {

@@ -472,8 +472,7 @@ public class CommenNewsAdapter extends RecyclerView.Adapter {
             public void call(Subscriber subscriber) {
                 String cache = CacheUtils.getString("news_record", "");
                 if (TextUtils.isEmpty(cache)) {
-                    String temp_cache = url;
-                    CacheUtils.putString("news_record", temp_cache);
+                    CacheUtils.putString("news_record", url);
                 } else {
                     // The duplicate test is a substring match on the joined string, not an exact
                     // match per entry.

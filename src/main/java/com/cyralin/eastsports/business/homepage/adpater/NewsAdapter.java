@@ -1729,8 +1729,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 // When the record is empty it is replaced by this URL alone, without a check for
                 // an empty URL.
                 if (TextUtils.isEmpty(cache)) {
-                    String temp_cache = url;
-                    CacheUtils.putString("news_record", temp_cache);
+                    CacheUtils.putString("news_record", url);
                 } else {
                     if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(cache) && !cache.contains(url)) {
                         String temp_cache = cache + "," + url;

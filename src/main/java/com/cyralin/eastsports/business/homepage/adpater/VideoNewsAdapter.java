@@ -119,7 +119,7 @@ public class VideoNewsAdapter extends RecyclerView.Adapter {
             final NewsBean.DataBean dataBean = mNews.get(position - TOP_COUNT);
             if (null != dataBean) {
                 ((NewsBaseViewHolder) holder).setNews(dataBean, position);
-                ((NewsBaseViewHolder) holder).bindNewsClickListener(mContext, VideoNewsAdapter.this, dataBean, newsType, (holder instanceof VideoNewsViewHolder) ? true : false,true);//holder instanceof VideoNewsViewHolder表示是否为视频
+                ((NewsBaseViewHolder) holder).bindNewsClickListener(mContext, VideoNewsAdapter.this, dataBean, newsType, holder instanceof VideoNewsViewHolder,true);//holder instanceof VideoNewsViewHolder表示是否为视频
 
             }
         }

@@ -120,7 +120,7 @@ public class LiveTopicBean implements Serializable {
      * whole days.
      */
     public static String getDate(int topic) {
-        String pattern = new String("yyyyMMdd");
+        String pattern = "yyyyMMdd";
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         long time = 0;
         // Each shift is a multiple of 86,400,000 ms; 2 * 24 * 60 * 60 * 1000 is 172,800,000, which
@@ -154,7 +154,7 @@ public class LiveTopicBean implements Serializable {
      * Returns the same shifted day as month and day, for example 06-18, for the tab label.
      */
     public static String getTitle(int topic) {
-        String pattern = new String("MM-dd");
+        String pattern = "MM-dd";
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         long time = 0;
         switch (topic) {
@@ -188,7 +188,7 @@ public class LiveTopicBean implements Serializable {
      * today, so it can be appended after the title.
      */
     public static String getWeek(int topic) {
-        String pattern = new String("MM-dd");
+        String pattern = "MM-dd";
         // The MM-dd formatter here is unused; only the weekday formatter below produces output.
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         long time = 0;
