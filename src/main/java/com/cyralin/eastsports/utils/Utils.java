@@ -72,4 +72,15 @@ public class Utils {
     public static String toMD5(String text) {
         return MD5.GetMD5Code(text);
     }
+
+    /**
+     * 文章图片的 data-width / data-height 数值；缺失或不是数字时为 0
+     */
+    public static int parseImageSize(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

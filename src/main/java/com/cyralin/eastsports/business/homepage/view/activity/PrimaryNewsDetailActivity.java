@@ -318,8 +318,8 @@ public class PrimaryNewsDetailActivity extends BaseAppActivity implements View.O
                         String imagsrc = imag.attributes().get("src");
                         String gif_minisrc = imag.attributes().get("gif-minisrc");
                         String gifsrc = imag.attributes().get("src");
-                        int imgwidth = parseDimension(imag.attributes().get("data-width"));
-                        int imgheight = parseDimension(imag.attributes().get("data-height"));
+                        int imgwidth = com.cyralin.eastsports.utils.Utils.parseImageSize(imag.attributes().get("data-width"));
+                        int imgheight = com.cyralin.eastsports.utils.Utils.parseImageSize(imag.attributes().get("data-height"));
 
 
                         Image image = new Image();
@@ -414,14 +414,6 @@ public class PrimaryNewsDetailActivity extends BaseAppActivity implements View.O
 
     private void hideLoadAni() {
         loadingView.setVisibility(View.GONE);
-    }
-
-    private static int parseDimension(String value) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
 

@@ -23,6 +23,7 @@ import com.cyralin.eastsports.business.homepage.model.bean.MatchInfoBean;
 import com.cyralin.eastsports.business.homepage.view.activity.NewsImagDetailActivity;
 import com.cyralin.eastsports.umengshare.view.UMSharePopupWindow;
 import com.cyralin.eastsports.utils.NetworkUtil;
+import com.cyralin.eastsports.utils.Utils;
 import com.cyralin.eastsports.widget.LoadingView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.media.UMImage;
@@ -175,14 +176,6 @@ public class MatchLookForwardActivity extends BaseAppActivity implements View.On
         // because Cleaner builds a new document without the original head.
         document.body().html(cleaned.body().html());
         document.head().select("script").remove();
-    }
-
-    private static int parseSize(String value) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /**
@@ -363,8 +356,8 @@ public class MatchLookForwardActivity extends BaseAppActivity implements View.On
                             String src = imag.attributes().get("src");
                             String gif_minisrc = imag.attributes().get("gif-minisrc");
                             String dataSrc = imag.attributes().get("src");
-                            int width = parseSize(imag.attributes().get("data-width"));
-                            int height = parseSize(imag.attributes().get("data-height"));
+                            int width = Utils.parseImageSize(imag.attributes().get("data-width"));
+                            int height = Utils.parseImageSize(imag.attributes().get("data-height"));
                             Image image = new Image();
                             image.setImgname(alt);
                             image.setSrc(src);
