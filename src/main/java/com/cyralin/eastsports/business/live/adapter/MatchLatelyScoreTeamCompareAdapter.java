@@ -78,14 +78,6 @@ public class MatchLatelyScoreTeamCompareAdapter extends RecyclerView.Adapter{
             txt_visitMoreTag = (CheckedTextView)itemView.findViewById(R.id.txt_visitMoreTag);
         }
 
-        private int comparePoints(String a, String b) {
-            try {
-                return Double.compare(Double.parseDouble(a.trim().replace("%", "")), Double.parseDouble(b.trim().replace("%", "")));
-            } catch (NumberFormatException e) {
-                return a.compareTo(b);
-            }
-        }
-
         public void setData(VsScoreBean vsScoreBean) {
             if(vsScoreBean != null){
 //                Home_point	分数
@@ -99,10 +91,10 @@ public class MatchLatelyScoreTeamCompareAdapter extends RecyclerView.Adapter{
                 txt_visit_point.setText(guest_point);
                 // Values are compared numerically (a trailing % ignored); non-numeric values fall
                 // back to text comparison.
-                if(home_point != null && guest_point != null && comparePoints(home_point, guest_point) > 0){
+                if(home_point != null && guest_point != null && MatchStatsTeamAdapter.comparePoints(home_point, guest_point) > 0){
                     txt_homeMoreTag.setBackgroundColor(Color.parseColor("#007DD4"));
                     txt_visitMoreTag.setBackgroundColor(Color.parseColor("#D2D2D2"));
-                }else if(guest_point != null && home_point != null && comparePoints(guest_point, home_point) > 0){
+                }else if(guest_point != null && home_point != null && MatchStatsTeamAdapter.comparePoints(guest_point, home_point) > 0){
                     txt_homeMoreTag.setBackgroundColor(Color.parseColor("#D2D2D2"));
                     txt_visitMoreTag.setBackgroundColor(Color.parseColor("#007DD4"));
                 }else{

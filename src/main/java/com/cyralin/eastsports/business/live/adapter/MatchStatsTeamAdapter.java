@@ -99,13 +99,17 @@ public class MatchStatsTeamAdapter extends RecyclerView.Adapter {
             }
 
         }
+    }
 
-        private int comparePoints(String a, String b){
-            try {
-                return Double.compare(Double.parseDouble(a.trim().replace("%", "")), Double.parseDouble(b.trim().replace("%", "")));
-            } catch (NumberFormatException e) {
-                return a.compareTo(b);
-            }
+    /**
+     * Two statistic values compared as numbers (a trailing % ignored) when both parse, otherwise
+     * as text; MatchLatelyScoreTeamCompareAdapter compares its rows the same way.
+     */
+    static int comparePoints(String a, String b){
+        try {
+            return Double.compare(Double.parseDouble(a.trim().replace("%", "")), Double.parseDouble(b.trim().replace("%", "")));
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
         }
     }
 }
