@@ -67,7 +67,7 @@ public class BookHelper {
             MatchReceiver.matchInfo = bookMatchInfo;
             intent.putExtra(MatchReceiver.KEY_MATCH_INFO, bookMatchInfo);
             // The request code is taken from the match ID, so each match has its own alarm.
-            PendingIntent pi = PendingIntent.getBroadcast(context, String.valueOf(matchInfo.getMatchid()).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pi = PendingIntent.getBroadcast(context, requestCode(matchInfo), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // From API 19 set() may be delayed, so setExact keeps the alarm on the start time.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -89,7 +89,7 @@ public class BookHelper {
             Notification.Builder builder = new Notification.Builder(context);
             Intent intent = new Intent(context, MatchLiveActivity.class);
             intent.putExtra("matchID", matchInfo.getMatchid());
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, String.valueOf(matchInfo.getMatchid()).hashCode(), intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode(matchInfo), intent, PendingIntent.FLAG_ONE_SHOT);
             String title = "";
             // Sport type "1" uses the match title and "0" uses the two team names. Any other value
             // leaves the notification text empty.
@@ -138,6 +138,14 @@ public class BookHelper {
     }
 
     /**
+     * The request code of a match's alarm and notification, taken from its match ID, so booking
+     * and cancelling reach the same PendingIntent and each match has its own.
+     */
+    private static int requestCode(MatchInfoBean matchInfo) {
+        return String.valueOf(matchInfo.getMatchid()).hashCode();
+    }
+
+    /**
      * 取消预定比赛
      * @param context
      * @param matchInfo
@@ -148,7 +156,7 @@ public class BookHelper {
         intent.putExtra("matchInfo", matchInfo);
         // Intent extras are not compared when PendingIntents are matched. The request code from
         // the match ID selects this match's alarm.
-        PendingIntent pi = PendingIntent.getBroadcast(context, String.valueOf(matchInfo.getMatchid()).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(context, requestCode(matchInfo), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.cancel(pi);
         Toast.makeText(context, R.string.match_cancle_booked_success, Toast.LENGTH_SHORT).show();
