@@ -48,6 +48,7 @@ public class MainPageTopVideoHolder extends RecyclerView.ViewHolder{
         mTvReplaceProgram = (TextView) itemView.findViewById(R.id.tv_replace_program);
         videoPlayer = (JCVideoPlayerStandard) itemView.findViewById(R.id.videoplayer);
         videoPlayer.thumbImageView.setImageResource(R.drawable.live_default_icon);
+        mTvLiveTitle = (TextView) itemView.findViewById(R.id.tv_live_title);
         mTvLiveTitle.setSelected(true);
         handler = new Handler();
     }
