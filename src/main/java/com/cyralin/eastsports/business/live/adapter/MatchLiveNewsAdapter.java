@@ -138,8 +138,22 @@ public class MatchLiveNewsAdapter extends RecyclerView.Adapter {
                 }
             }
         }else if(holder instanceof OneLargeIamgeNewsViewHolder){
-            ((OneLargeIamgeNewsViewHolder)holder).setNews(qianzhan);
-            ((OneLargeIamgeNewsViewHolder)holder).setNewsClick();
+            if (position == 0) {
+                ((OneLargeIamgeNewsViewHolder)holder).setNews(qianzhan);
+                ((OneLargeIamgeNewsViewHolder)holder).setNewsClick();
+            } else {
+                // A big-picture news row shows its own news, not the preview.
+                NewsBean.DataBean news = zixunData.get(position - 1);
+                OneLargeIamgeNewsViewHolder largeHolder = (OneLargeIamgeNewsViewHolder) holder;
+                if (news != null) {
+                    List<NewsBean.ImageBean> imgs = news.getMiniimg();
+                    if (imgs != null && imgs.size() > 0 && imgs.get(0) != null) {
+                        GlideUtil.with(BaseApplication.getContext(), largeHolder.mIvCover, imgs.get(0).getSrc(), R.drawable.default_icon);
+                    }
+                    largeHolder.mTvTitle.setText(news.getTopic());
+                    largeHolder.rootView.setOnClickListener(new NewsClickListener(news, false));
+                }
+            }
         }
     }
 
