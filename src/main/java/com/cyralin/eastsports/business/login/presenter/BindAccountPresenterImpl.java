@@ -217,8 +217,7 @@ public class BindAccountPresenterImpl implements BindAccountPresenter.Presenter 
                 userBean.setNickname(data.getString("nickname"));
                 userBean.setHeadpic(data.getString("head"));
                 userBean.setCoin(data.optString("coin"));
-                // optJSONObject lets third_bind_info be absent without failing, unlike the copy in
-                // ChangePhonePresenterImpl.
+                // optJSONObject lets third_bind_info be absent without failing.
                 JSONObject third_bind_info = data.optJSONObject("third_bind_info");
                 if (third_bind_info != null) {
                     JSONObject phone = third_bind_info.optJSONObject("phone");

@@ -259,9 +259,9 @@ public class ChangePhonePresenterImpl implements ChangePhonePresenter.Presenter 
     }
 
     /**
-     * Unlike BindAccountPresenterImpl, third_bind_info is required here, since getJSONObject
-     * throws if it is missing. Phone, QQ and Weibo names are read from "name", while WeChat reads
-     * from "nickname".
+     * As in BindAccountPresenterImpl, third_bind_info may be absent; the account is then saved with
+     * no bound platforms. Phone, QQ and Weibo names are read from "name", while WeChat reads from
+     * "nickname".
      */
     void dealLoginData(JSONObject data) {
         if (data != null) {
@@ -273,7 +273,10 @@ public class ChangePhonePresenterImpl implements ChangePhonePresenter.Presenter 
                 userBean.setNickname(data.getString("nickname"));
                 userBean.setHeadpic(data.getString("head"));
                 userBean.setCoin(data.optString("coin"));
-                JSONObject third_bind_info = data.getJSONObject("third_bind_info");
+                JSONObject third_bind_info = data.optJSONObject("third_bind_info");
+                if (third_bind_info == null) {
+                    third_bind_info = new JSONObject();
+                }
                 JSONObject phone = third_bind_info.optJSONObject("phone");
                 if (phone != null) {
                     UserBean.Phone phones = new UserBean.Phone();
