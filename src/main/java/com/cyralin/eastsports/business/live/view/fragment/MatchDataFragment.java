@@ -175,9 +175,8 @@ public class MatchDataFragment extends Fragment implements MatchDataPresenter.Vi
                 if (statsTeamBean != null) {
                     List<MessageInfoBean> messageInfo = statsTeamBean.getMessage();
                     if (messageInfo != null) {
-                        // addAll appends, so a list only holds one response's data if it was
-                        // cleared first; each polling response that carries this section adds its
-                        // items to those already there.
+                        // Each response that carries a section replaces that section's rows.
+                        statsTeamData.clear();
                         statsTeamData.addAll(messageInfo);
                     }
                 }
@@ -185,6 +184,7 @@ public class MatchDataFragment extends Fragment implements MatchDataPresenter.Vi
                 List<List<MatchHistoryBean>> matchHistoryDataList = matchData.getMatch_history();
                 // Only the first inner list of the match history is shown.
                 if (matchHistoryDataList != null && matchHistoryDataList.size() > 0 && matchHistoryDataList.get(0) != null) {
+                    matchHistoryData.clear();
                     matchHistoryData.addAll(matchHistoryDataList.get(0));
                 }
 
@@ -192,12 +192,15 @@ public class MatchDataFragment extends Fragment implements MatchDataPresenter.Vi
                 if (latelyScoreBean != null) {
                     // A null inner list is skipped.
                     if (latelyScoreBean.getHostScore() != null) {
+                        home_teamLatelyScore.clear();
                         home_teamLatelyScore.addAll(latelyScoreBean.getHostScore());
                     }
                     if (latelyScoreBean.getGuestScore() != null) {
+                        visit_teamLatelyScore.clear();
                         visit_teamLatelyScore.addAll(latelyScoreBean.getGuestScore());
                     }
                     if (latelyScoreBean.getVsScore() != null) {
+                        latelyScoreTeamCompareData.clear();
                         latelyScoreTeamCompareData.addAll(latelyScoreBean.getVsScore());
                     }
                 }
@@ -205,9 +208,11 @@ public class MatchDataFragment extends Fragment implements MatchDataPresenter.Vi
                 List<FutureScheduleDataBean> newHomeFutureScheduleData = matchData.getNextschedule_host();
                 List<FutureScheduleDataBean> newVisitFutureScheduleData = matchData.getNextschedule_visit();
                 if (newHomeFutureScheduleData != null) {
+                    home_futureSchedule.clear();
                     home_futureSchedule.addAll(newHomeFutureScheduleData);
                 }
                 if (newVisitFutureScheduleData != null) {
+                    visit_futureSchedule.clear();
                     visit_futureSchedule.addAll(newVisitFutureScheduleData);
                 }
 

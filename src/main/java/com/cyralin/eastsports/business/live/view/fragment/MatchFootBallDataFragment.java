@@ -174,8 +174,8 @@ public class MatchFootBallDataFragment extends Fragment implements MatchFootBall
                 if (statsTeamBean != null) {
                     List<MessageInfoBean> messageInfo = statsTeamBean.getMessage();
                     if (messageInfo != null) {
-                        // Appends. Without the clear done by createOrClearData, rows would repeat
-                        // each time a response carries this section.
+                        // Each response that carries a section replaces that section's rows.
+                        statsTeamData.clear();
                         statsTeamData.addAll(messageInfo);
                     }
                 }
@@ -184,6 +184,7 @@ public class MatchFootBallDataFragment extends Fragment implements MatchFootBall
                 // Only the first inner list of the match history is used; a null or empty outer
                 // list is skipped.
                 if (matchHistoryDataList != null && matchHistoryDataList.size() > 0 && matchHistoryDataList.get(0) != null) {
+                    matchHistoryData.clear();
                     matchHistoryData.addAll(matchHistoryDataList.get(0));
                 }
 
@@ -191,12 +192,15 @@ public class MatchFootBallDataFragment extends Fragment implements MatchFootBall
                 if (latelyScoreBean != null) {
                     // A null inner list is skipped.
                     if (latelyScoreBean.getHostScore() != null) {
+                        home_teamLatelyScore.clear();
                         home_teamLatelyScore.addAll(latelyScoreBean.getHostScore());
                     }
                     if (latelyScoreBean.getGuestScore() != null) {
+                        visit_teamLatelyScore.clear();
                         visit_teamLatelyScore.addAll(latelyScoreBean.getGuestScore());
                     }
                     if (latelyScoreBean.getVsScore() != null) {
+                        latelyScoreTeamCompareData.clear();
                         latelyScoreTeamCompareData.addAll(latelyScoreBean.getVsScore());
                     }
                 }
@@ -204,9 +208,11 @@ public class MatchFootBallDataFragment extends Fragment implements MatchFootBall
                 List<FutureScheduleDataBean> newHomeFutureScheduleData = matchData.getNextschedule_host();
                 List<FutureScheduleDataBean> newVisitFutureScheduleData = matchData.getNextschedule_visit();
                 if (newHomeFutureScheduleData != null) {
+                    home_futureSchedule.clear();
                     home_futureSchedule.addAll(newHomeFutureScheduleData);
                 }
                 if (newVisitFutureScheduleData != null) {
+                    visit_futureSchedule.clear();
                     visit_futureSchedule.addAll(newVisitFutureScheduleData);
 
                 }
