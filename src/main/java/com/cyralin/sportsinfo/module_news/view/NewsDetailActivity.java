@@ -312,7 +312,7 @@ public class NewsDetailActivity extends BaseMvpActivity implements Callback.OnRe
             }
 
             //6.显示界面
-            mWebView.loadDataWithBaseURL(null, mDocument.toString(), "text/html", "utf-8", null);
+            mWebView.loadDataWithBaseURL(mNewsDetailUrl, mDocument.toString(), "text/html", "utf-8", null);
         }
     }
 

@@ -146,6 +146,7 @@ public class MatchTabsTest {
         idleMainLooperUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("广东宏远vs辽宁本钢将于"));
+        assertEquals(loaded(screen).getQianzhan().getUrl(), shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
         assertTrue(web.isShown() && !preview.findViewById(R.id.loading_view).isShown());
 
         preview.findViewById(R.id.layout_share).performClick();

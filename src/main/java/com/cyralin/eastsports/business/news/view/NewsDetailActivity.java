@@ -254,7 +254,7 @@ public class NewsDetailActivity extends BaseAppActivity {
                 mDocument.body().appendChild(articleTag);
             }
 
-            mWebView.loadDataWithBaseURL(null, mDocument.toString(), "text/html", "utf-8", null);
+            mWebView.loadDataWithBaseURL(mNewsDetailUrl, mDocument.toString(), "text/html", "utf-8", null);
         }
     }
 

@@ -244,7 +244,7 @@ public class MatchLookForwardActivity extends BaseAppActivity implements View.On
     public void notifyWebView(String webDoc) {
         if (!TextUtils.isEmpty(webDoc)) {
             if (web_news != null) {
-                web_news.loadDataWithBaseURL(null, webDoc, "text/html", "utf-8", null);
+                web_news.loadDataWithBaseURL(lookForwardUrl, webDoc, "text/html", "utf-8", null);
             }
         }
     }
