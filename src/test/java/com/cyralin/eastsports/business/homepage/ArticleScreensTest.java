@@ -42,6 +42,8 @@ import com.cyralin.eastsports.business.homepage.view.activity.PrimaryNewsDetailA
 import com.cyralin.eastsports.business.homepage.view.activity.PrimaryVideoNewsDetailActivity;
 import com.cyralin.eastsports.business.live.view.activity.MatchLiveActivity;
 import com.cyralin.eastsports.business.login.view.LoginActivity;
+import com.cyralin.eastsports.business.news.view.NewsDetailActivity;
+import com.cyralin.eastsports.business.news.view.NewsImageActivity;
 import com.cyralin.eastsports.manager.LoginManager;
 import com.cyralin.eastsports.umengshare.view.UMSharePopupWindow;
 import com.cyralin.eastsports.view.CustomWebView;
@@ -69,6 +71,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -280,6 +283,27 @@ public class ArticleScreensTest {
         web.loadUrl(url.replace("/video/", "/a/"));
         screen.findViewById(R.id.tv_right).performClick();
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void newsDetailPageResolvesItsArticleAndItsGalleryOutlivesARotation() throws Exception {
+        String url = tapArticle("3001", "勇士", "库里三分雨，勇士主场逆转火箭").getStringExtra("newsDetailUrl");
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsDetailActivity.start(list, url);
+        NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        idleMainLooperUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertEquals(url, shadowOf(web).getLastLoadDataWithBaseURL().baseUrl); // relative links resolve against the article
+
+        com.cyralin.eastsports.business.news.model.NewsDetailJavaScript newsDetail =
+                (com.cyralin.eastsports.business.news.model.NewsDetailJavaScript) shadowOf(web).getJavascriptInterface("NewsDetail");
+        newsDetail.getImageInfo(" #_#" + url + "/1.jpg#_#1#_#1@_@ #_#" + url + "/2.jpg#_#1#_#1@_@");
+        newsDetail.showImageGallery("1");
+        ActivityController<NewsImageActivity> gallery = Robolectric.buildActivity(NewsImageActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup();
+        assertEquals("2/2", text(gallery.get().getWindow().getDecorView(), R.id.tv_info));
+        gallery.recreate();
+        assertEquals("2/2", text(gallery.get().getWindow().getDecorView(), R.id.tv_info));
     }
 
     @Test

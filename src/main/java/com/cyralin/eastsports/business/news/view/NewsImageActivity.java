@@ -93,7 +93,9 @@ public class NewsImageActivity extends BaseAppActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        EventBus.getDefault().removeAllStickyEvents();
+        if (isFinishing()) {
+            EventBus.getDefault().removeStickyEvent(UpdateImageEvent.class);
+        }
 
     }
 }
