@@ -230,7 +230,7 @@ public class MatchDataFragment extends Fragment implements MatchDataPresenter.Vi
 
 
     /**
-     * Clears the lists before reloading so the new responses do not stack onto the old rows.
+     * Clears the lists before reloading so rows from the previous load are not kept.
      */
     @Override
     public void onRefresh() {
